@@ -1,0 +1,24 @@
+package com.dalmelix.dalmelix.activity;
+
+import com.dalmelix.dalmelix.utils.ServiceConstants;
+
+/**
+ * Bus fee terms: the fee terms screen with the bus requests.
+ */
+public class BusTermActivity extends FeesMainActivity {
+
+    @Override
+    protected String getTitleText() {
+        return "BUS FEES";
+    }
+
+    @Override
+    protected String getListUrl() {
+        return ServiceConstants.BUS_URL + "LOAD_BUS_FEE_TERMS";
+    }
+
+    @Override
+    protected String getDetailsUrl() {
+        return ServiceConstants.BUS_URL + "LOAD_BUS_FEE_DETAILS";
+    }
+}
