@@ -44,11 +44,12 @@ public final class TestSupport {
     /** Idles the main looper, where replies arrive, until the condition holds or 10 s pass; returns the condition. */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+        boolean done;
+        while (!(done = condition.getAsBoolean()) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        return condition.getAsBoolean();
+        return done;
     }
 
     /**

@@ -17,8 +17,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
@@ -36,7 +38,7 @@ public class SchoolServer {
 
     /** Methods that read the rows of another method's table. */
     private static final Map<String, String> TABLES = new HashMap<>();
-    /** The "No ... Found" message of a method whose rows are named differently. */
+    /** "No ... Found" messages that the method name does not give (see notFound). */
     private static final Map<String, String> NOT_FOUND = new HashMap<>();
 
     static {
@@ -81,9 +83,14 @@ public class SchoolServer {
         return otps.get(mob);
     }
 
+    /** The live rows of a table (a method's name), for a test that needs other data, e.g. VerCode "121". */
+    public JsonArray rows(String table) {
+        return data.getAsJsonArray(table);
+    }
+
     public static void main(String[] args) throws IOException {
         SchoolServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8085);
-        System.out.println("School server on http://localhost:" + server.port() + "/ serving " + DATA_FILE);
+        System.out.println("School server on http://" + server.http.getAddress().getHostString() + ":" + server.port() + "/ serving " + DATA_FILE);
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -259,25 +266,25 @@ public class SchoolServer {
     }
 
     /** The days of each status in one ATTENDANCE_DAYS row ("P,A,-,H,...": the status of day 1, 2, ...). */
-    private static Map<String, StringBuilder> daysByStatus(JsonObject month) {
-        Map<String, StringBuilder> days = new HashMap<>();
-        for (String status : new String[]{"P", "A", "LP", "H", "FN", "AN", "SESSION", "-"}) {
-            days.put(status, new StringBuilder());
-        }
+    private static Map<String, List<String>> daysByStatus(JsonObject month) {
+        Map<String, List<String>> days = new HashMap<>();
         String[] statuses = text(month, "Days").split(",");
         for (int day = 1; day <= statuses.length; day++) {
-            StringBuilder list = days.get(statuses[day - 1].trim());
-            list.append(list.length() > 0 ? "," : "").append(day);
+            days.computeIfAbsent(statuses[day - 1].trim(), status -> new ArrayList<>()).add(String.valueOf(day));
         }
         return days;
     }
 
-    private static int count(Map<String, StringBuilder> days, String status) {
-        return days.get(status).length() == 0 ? 0 : days.get(status).toString().split(",").length;
+    private static List<String> days(Map<String, List<String>> days, String status) {
+        return days.getOrDefault(status, new ArrayList<>());
     }
 
-    private static int workingDays(Map<String, StringBuilder> days) {
-        return count(days, "P") + count(days, "A") + count(days, "LP") + count(days, "FN") + count(days, "AN") + count(days, "SESSION");
+    private static int count(Map<String, List<String>> days, String... statuses) {
+        int count = 0;
+        for (String status : statuses) {
+            count += days(days, status).size();
+        }
+        return count;
     }
 
     private JsonObject attendanceByMonth(Map<String, String> params) {
@@ -285,24 +292,24 @@ public class SchoolServer {
         if (months.size() == 0) {
             return reply(false, "No Attendance Found", months);
         }
-        Map<String, StringBuilder> days = daysByStatus(months.get(0).getAsJsonObject());
-        int halfDays = count(days, "FN") + count(days, "AN");
+        Map<String, List<String>> days = daysByStatus(months.get(0).getAsJsonObject());
+        int halfDays = count(days, "FN", "AN");
         int sessionDays = count(days, "SESSION");
         JsonObject row = new JsonObject();
-        row.addProperty("TotNoWorkingDays", String.valueOf(workingDays(days)));
-        row.addProperty("PresentDaysCount", String.valueOf(count(days, "P") + count(days, "LP") + sessionDays));
-        row.addProperty("Presentdates", days.get("P").toString());
+        row.addProperty("TotNoWorkingDays", String.valueOf(count(days, "P", "A", "LP", "FN", "AN", "SESSION")));
+        row.addProperty("PresentDaysCount", String.valueOf(count(days, "P", "LP", "SESSION")));
+        row.addProperty("Presentdates", String.join(",", days(days, "P")));
         row.addProperty("NoAbsentDays", String.valueOf(count(days, "A")));
-        row.addProperty("AbsentDate", days.get("A").toString());
+        row.addProperty("AbsentDate", String.join(",", days(days, "A")));
         row.addProperty("NoLatePresentDays", String.valueOf(count(days, "LP")));
-        row.addProperty("LatePresentdates", days.get("LP").toString());
+        row.addProperty("LatePresentdates", String.join(",", days(days, "LP")));
         row.addProperty("HoliDaysCount", String.valueOf(count(days, "H")));
-        row.addProperty("HoliDays", days.get("H").toString());
+        row.addProperty("HoliDays", String.join(",", days(days, "H")));
         row.addProperty("HalfDays", halfDays > 0 ? String.valueOf(halfDays) : "");
-        row.addProperty("ForeNoondates", days.get("FN").toString());
-        row.addProperty("AfterNoondates", days.get("AN").toString());
+        row.addProperty("ForeNoondates", String.join(",", days(days, "FN")));
+        row.addProperty("AfterNoondates", String.join(",", days(days, "AN")));
         row.addProperty("SessionAttendanceDaysCount", sessionDays > 0 ? String.valueOf(sessionDays) : "");
-        row.addProperty("SessionAttendanceDays", days.get("SESSION").toString());
+        row.addProperty("SessionAttendanceDays", String.join(",", days(days, "SESSION")));
         return reply(true, "Success", one(row));
     }
 
@@ -311,12 +318,12 @@ public class SchoolServer {
         JsonArray summary = new JsonArray();
         for (JsonElement e : matching("ATTENDANCE_DAYS", params)) {
             JsonObject month = e.getAsJsonObject();
-            Map<String, StringBuilder> days = daysByStatus(month);
-            double half = (count(days, "FN") + count(days, "AN")) / 2.0;
+            Map<String, List<String>> days = daysByStatus(month);
+            double half = count(days, "FN", "AN") / 2.0;
             JsonObject row = new JsonObject();
             row.addProperty("Month", text(month, "Month") + " " + text(month, "Year"));
-            row.addProperty("WorkingDays", String.valueOf(workingDays(days)));
-            row.addProperty("PresentDays", number(count(days, "P") + count(days, "LP") + count(days, "SESSION") + half));
+            row.addProperty("WorkingDays", String.valueOf(count(days, "P", "A", "LP", "FN", "AN", "SESSION")));
+            row.addProperty("PresentDays", number(count(days, "P", "LP", "SESSION") + half));
             row.addProperty("AbsentDays", number(count(days, "A") + half));
             summary.add(row);
         }

@@ -437,9 +437,7 @@ public class ExamMarkActivity extends AppCompatActivity implements View.OnClickL
                     tv_msg.setVisibility(View.GONE);
                     Utils.createToast(activity, "Oops! something went wrong");
                 }
-            }
-
-            if (CALL_API == EXAM_VIEWED) {
+            } else if (CALL_API == EXAM_VIEWED) {
                 try {
                     JSONObject jsonResponse = new JSONObject(response);
                     boolean status = jsonResponse.getBoolean("status");

@@ -1,0 +1,173 @@
+package com.dalmelix.dalmelix;
+
+import static com.dalmelix.dalmelix.Screens.alert;
+import static com.dalmelix.dalmelix.Screens.click;
+import static com.dalmelix.dalmelix.Screens.dialog;
+import static com.dalmelix.dalmelix.Screens.ok;
+import static com.dalmelix.dalmelix.Screens.settle;
+import static com.dalmelix.dalmelix.Screens.shown;
+import static com.dalmelix.dalmelix.Screens.started;
+import static com.dalmelix.dalmelix.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalmelix.dalmelix.activity.AttendanceActivity;
+import com.dalmelix.dalmelix.activity.AttendanceSummaryActivity;
+import com.dalmelix.dalmelix.activity.PunchingActivity;
+import com.dalmelix.dalmelix.stub.SchoolServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+
+/** Attendance of Aarav (5101) in November 2026: the month, a day's details, punching, the summary. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private SchoolServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        TestSupport.signIn(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent extras) throws InterruptedException {
+        T activity = Robolectric.buildActivity(screen, extras.setClass(app, screen)).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Steps the screen's month to November: it opens at today's month, and December to March lie after November. */
+    private void toNovember(Activity screen) throws InterruptedException {
+        boolean back = Arrays.asList("December", "January", "February", "March").contains(text(screen, R.id.tv_month));
+        while (!text(screen, R.id.tv_month).equals("November")) {
+            click(screen.findViewById(back ? R.id.iv_month_back : R.id.iv_month_next));
+        }
+    }
+
+    /** Taps the calendar cell of that day of the month shown. */
+    private void tapDay(GridView calendar, int day) throws InterruptedException {
+        Calendar cell = Calendar.getInstance();
+        for (int i = 0; i < calendar.getCount(); i++) {
+            cell.setTime((Date) calendar.getItemAtPosition(i));
+            if (cell.get(Calendar.MONTH) == Calendar.NOVEMBER && cell.get(Calendar.DAY_OF_MONTH) == day) {
+                calendar.performItemClick(null, i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no cell for day " + day);
+    }
+
+    @Test
+    public void monthCountsCalendarAndADaysDetails() throws Exception {
+        AttendanceActivity screen = open(AttendanceActivity.class, new Intent().putExtra("PARAM1", 0).putExtra("PARAM2", "home"));
+        assertEquals("2026-2027", text(screen, R.id.tv_academic_year));
+        toNovember(screen);
+        assertEquals("24", text(screen, R.id.tv_no_working));
+        assertEquals("22", text(screen, R.id.tv_present_count));
+        assertEquals("1", text(screen, R.id.tv_absent_count));
+        assertEquals("1", text(screen, R.id.tv_late_count));
+        assertEquals("1", text(screen, R.id.tv_holiday_count));
+        assertEquals("1", text(screen, R.id.tv_halfday_count));
+        assertEquals("1", text(screen, R.id.tv_sessionAttendance_count));
+        assertTrue(shown(screen, R.id.ll_punching_details));
+
+        GridView calendar = screen.findViewById(R.id.gv_calendar);
+        assertEquals(42, calendar.getCount());
+
+        tapDay(calendar, 2);
+        assertEquals("08:41 AM", ((TextView) dialog().findViewById(R.id.tv_punchin)).getText().toString());
+        assertEquals("03:34 PM", ((TextView) dialog().findViewById(R.id.tv_punchout)).getText().toString());
+        dialog().dismiss();
+
+        tapDay(calendar, 12);
+        assertEquals("09:25 AM", ((TextView) dialog().findViewById(R.id.tv_punchin)).getText().toString());
+        assertEquals("Bus was late", ((TextView) dialog().findViewById(R.id.tv_reason)).getText().toString());
+        dialog().dismiss();
+
+        tapDay(calendar, 5);
+        assertEquals("Your ward is absent on 05 Nov 2026", ((TextView) dialog().findViewById(R.id.tv_absent)).getText().toString());
+        dialog().dismiss();
+
+        tapDay(calendar, 9);
+        assertEquals("Diwali", alert());
+        dialog().dismiss();
+
+        tapDay(calendar, 18);
+        RecyclerView sessions = dialog().findViewById(R.id.rv_list);
+        assertTrue(sessions.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void punchingByMonth() throws Exception {
+        AttendanceActivity attendance = open(AttendanceActivity.class, new Intent().putExtra("PARAM1", 0).putExtra("PARAM2", "home"));
+        attendance.findViewById(R.id.tv_punching_details).performClick();
+        Intent timing = started(attendance, PunchingActivity.class);
+        assertEquals("5101", timing.getStringExtra("PARAM1"));
+        assertEquals(text(attendance, R.id.tv_month), timing.getStringExtra("PARAM2"));
+        PunchingActivity screen = open(PunchingActivity.class, timing);
+        toNovember(screen);
+        assertEquals("23", text(screen, R.id.tv_total_punch));
+        assertEquals("1", text(screen, R.id.tv_total_late));
+        assertEquals("1", text(screen, R.id.tv_total_early));
+        RecyclerView punches = screen.findViewById(R.id.rv_punching_list);
+        assertEquals(23, punches.getAdapter().getItemCount());
+        assertTrue(shown(screen, R.id.rv_punching_list));
+
+        // No punches were recorded in October.
+        click(screen.findViewById(R.id.iv_month_back));
+        assertEquals("October", text(screen, R.id.tv_month));
+        assertTrue(shown(screen, R.id.tv_empty));
+        assertFalse(shown(screen, R.id.rv_punching_list));
+        assertFalse(shown(screen, R.id.ll_attendance_punching));
+    }
+
+    @Test
+    public void summaryHasARowPerMonth() throws Exception {
+        AttendanceSummaryActivity screen = open(AttendanceSummaryActivity.class,
+                new Intent().putExtra("PARAM1", "5101").putExtra("PARAM2", "2026-2027"));
+        assertEquals("2026-2027", text(screen, R.id.tv_toolbar_title));
+        RecyclerView months = screen.findViewById(R.id.rv_attendance);
+        assertEquals(7, months.getAdapter().getItemCount());
+        View june = months.getChildAt(0);
+        assertEquals("June 2026", ((TextView) june.findViewById(R.id.tv_month)).getText().toString());
+        assertEquals("26", ((TextView) june.findViewById(R.id.tv_working_days)).getText().toString());
+        assertEquals("25", ((TextView) june.findViewById(R.id.tv_present_days)).getText().toString());
+        assertEquals("1", ((TextView) june.findViewById(R.id.tv_absent_days)).getText().toString());
+    }
+
+    @Test
+    public void summaryOfAYearWithoutAttendanceClosesOnOk() throws Exception {
+        AttendanceSummaryActivity screen = open(AttendanceSummaryActivity.class,
+                new Intent().putExtra("PARAM1", "5101").putExtra("PARAM2", "2019-2020"));
+        assertEquals("No Attendance Found", alert());
+        ok();
+        assertTrue(screen.isFinishing());
+    }
+}

@@ -1,0 +1,185 @@
+package com.dalmelix.dalmelix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalmelix.dalmelix.activity.StudentDetailActivity;
+import com.dalmelix.dalmelix.stub.SchoolServer;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** The home tiles' list screens, the holidays and the profile, against the stub server's demo data. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // every home tile on screen
+public class HomeTilesTest {
+
+    private SchoolServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.dalmelix.dalmelix.com.squareup.picasso");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Shows the home screen of the student and taps the named tile; returns the screen it starts. */
+    private Activity fromTile(int student, String tile) throws Exception {
+        TestSupport.signIn(student);
+        return next(Robolectric.buildActivity(StudentDetailActivity.class).setup().get(), tile);
+    }
+
+    /** Taps the tile (if any) and starts the screen that the activity then asks for. */
+    private static Activity next(Activity from, String tile) throws Exception {
+        if (tile != null) {
+            tap((RecyclerView) from.findViewById(R.id.rv_menu_items), tile);
+        }
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<Activity> screen = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void tap(RecyclerView grid, String tile) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            if (text(child).contains(tile + "|")) {
+                float x = child.getLeft() + child.getWidth() / 2f;
+                float y = child.getTop() + child.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                return;
+            }
+        }
+        fail("no tile " + tile);
+    }
+
+    /** The texts of the view's TextViews, each followed by "|". */
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
+    /** Waits for the list; checks its row count and that the first row shows the text; taps it and returns what it opens. */
+    private static Intent assertRows(Activity screen, int rows, String firstRow) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        assertTrue(TestSupport.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0));
+        assertEquals(rows, list.getAdapter().getItemCount());
+        assertTrue(text(list.getChildAt(0)), text(list.getChildAt(0)).contains(firstRow + "|"));
+        list.getChildAt(0).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private static void assertOpens(String link, Intent intent) {
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(link, intent.getDataString());
+    }
+
+    @Test
+    public void linkTilesListTheStudentsRowsAndOpenTheLink() throws Exception {
+        String[][] cases = {
+                {"E-CLASS", "Photosynthesis", "https://videos.greenfield-school.example/vii-sci-12"},
+                {"ONLINE EXAM", "Science quiz 5", "https://exam.greenfield-school.example/vii-sci-5"},
+                {"UPLOADS", "Science project photos", "https://www.greenfield-school.example/uploads/vii-a-project"},
+                {"DOWNLOAD", "Winter holiday homework", "https://www.greenfield-school.example/files/holiday-homework-vii.pdf"}};
+        for (String[] c : cases) {
+            assertOpens(c[2], assertRows(fromTile(0, c[0]), 2, c[1]));
+        }
+    }
+
+    @Test
+    public void plainTilesListTheStudentsRows() throws Exception {
+        String[][] cases = {
+                {"NEWS", "4", "Annual Day 2026"},
+                {"ACTIVITY", "2", "Drawing competition"},
+                {"NOTES", "2", "English"},
+                {"CANTEEN", "2", "Banana"},
+                {"SUPPORT", "2", "Sheela Thomas (Class Teacher)"}};
+        for (String[] c : cases) {
+            assertNull(c[0], assertRows(fromTile(1, c[0]), Integer.parseInt(c[1]), c[2]));
+        }
+    }
+
+    /** The screen that a "Live Class" notification for student 5102 on that date opens through the home screen. */
+    private static Activity notifiedLiveClass(String date) throws Exception {
+        TestSupport.signIn(0);
+        Intent notification = new Intent(RuntimeEnvironment.getApplication(), StudentDetailActivity.class)
+                .putExtra("PARAM2", "Live Class").putExtra("PARAM3", "5102").putExtra("PARAM5", date);
+        return next(Robolectric.buildActivity(StudentDetailActivity.class, notification).setup().get(), null);
+    }
+
+    @Test
+    public void liveClassListsTheNotifiedDayElseToday() throws Exception {
+        assertOpens("https://live.greenfield-school.example/iv-b-mat", assertRows(notifiedLiveClass("18 Dec 2026"), 1, "Number games"));
+
+        // A day without classes: the server's message replaces the list.
+        TextView empty = notifiedLiveClass("19 Dec 2026").findViewById(R.id.tv_empty);
+        assertTrue(TestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE));
+        assertEquals("No Live Class Found", empty.getText().toString());
+
+        // From the tile: today's classes, or the message when there are none.
+        Activity tile = fromTile(1, "LIVE CLASS");
+        RecyclerView list = tile.findViewById(R.id.rv_list);
+        TextView none = tile.findViewById(R.id.tv_empty);
+        assertTrue(TestSupport.waitFor(() -> list.getChildCount() > 0 || none.getVisibility() == View.VISIBLE));
+        String today = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new Date());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertTrue(text(list.getChildAt(i)).contains(today + "|"));
+        }
+        assertEquals(list.getChildCount() > 0 ? "" : "No Live Class Found", none.getText().toString());
+    }
+
+    @Test
+    public void holidayIconListsTheYearsHolidays() throws Exception {
+        Activity attendance = fromTile(0, "ATTENDANCE");
+        TextView year = attendance.findViewById(R.id.tv_academic_year);
+        assertTrue(TestSupport.waitFor(() -> "2026-2027".contentEquals(year.getText())));
+        attendance.findViewById(R.id.ll_icon_holiday).performClick();
+        assertNull(assertRows(next(attendance, null), 5, "15 Aug 2026"));
+    }
+
+    @Test
+    public void profileShowsTheSavedStudent() throws Exception {
+        String shown = text(fromTile(1, "PROFILE").findViewById(android.R.id.content));
+        for (String field : new String[] {"Diya Menon", "GF1187", "IV B", "2026-2027", "Female"}) {
+            assertTrue(shown, shown.contains(field + "|"));
+        }
+    }
+}
