@@ -706,6 +706,7 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
     private void funcInitialise() {
 
         currentCalendar = Calendar.getInstance();
+        currentCalendar.set(Calendar.DAY_OF_MONTH, 1);
 
         main_layout = (ScrollView) findViewById(R.id.main_layout);
 

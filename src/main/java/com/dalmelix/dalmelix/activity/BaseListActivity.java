@@ -92,7 +92,7 @@ public abstract class BaseListActivity extends AppCompatActivity
     }
 
     /** The adapter of the reply's "result" rows (a JSON array). */
-    protected RecyclerView.Adapter<?> getAdapter(String rows)
+    protected RecyclerView.Adapter<?> getAdapter(String rows) throws JSONException
     {
         PostModel[] models = new Gson().fromJson(rows, PostModel[].class);
         return new PostListAdapter(context, new ArrayList<>(Arrays.asList(models)));

@@ -8,12 +8,12 @@ import com.dalmelix.dalmelix.utils.ServiceConstants;
 public class BusFeesPaidListActivity extends FeesPaidListActivity {
 
     @Override
-    protected String getTitleText() {
+    protected String getScreenTitle() {
         return "BUS RECEIPTS";
     }
 
     @Override
-    protected String getListUrl() {
+    protected String getRequestUrl() {
         return ServiceConstants.BUS_URL + "LOAD_BUS_PAID_FEES";
     }
 }

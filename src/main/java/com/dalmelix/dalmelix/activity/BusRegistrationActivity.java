@@ -30,12 +30,12 @@ public class BusRegistrationActivity extends FeesListBaseActivity {
     private ArrayList<BusPointModel> busPoints;
 
     @Override
-    protected String getTitleText() {
+    protected String getScreenTitle() {
         return "BUS REGISTRATION";
     }
 
     @Override
-    protected String getListUrl() {
+    protected String getRequestUrl() {
         return ServiceConstants.BUS_URL + "LOAD_BUS_POINTS";
     }
 

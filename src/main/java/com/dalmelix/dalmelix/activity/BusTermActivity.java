@@ -8,12 +8,12 @@ import com.dalmelix.dalmelix.utils.ServiceConstants;
 public class BusTermActivity extends FeesMainActivity {
 
     @Override
-    protected String getTitleText() {
+    protected String getScreenTitle() {
         return "BUS FEES";
     }
 
     @Override
-    protected String getListUrl() {
+    protected String getRequestUrl() {
         return ServiceConstants.BUS_URL + "LOAD_BUS_FEE_TERMS";
     }
 

@@ -20,12 +20,12 @@ public class FeesMainActivity extends FeesListBaseActivity {
     private ArrayList<FeesTermModel> feeTerms;
 
     @Override
-    protected String getTitleText() {
+    protected String getScreenTitle() {
         return "FEES";
     }
 
     @Override
-    protected String getListUrl() {
+    protected String getRequestUrl() {
         return ServiceConstants.FEES_URL + "LOAD_FEE_TERMS";
     }
 

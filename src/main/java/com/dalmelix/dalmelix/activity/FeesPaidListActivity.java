@@ -15,12 +15,12 @@ import org.json.JSONException;
 public class FeesPaidListActivity extends FeesListBaseActivity {
 
     @Override
-    protected String getTitleText() {
+    protected String getScreenTitle() {
         return "PAID FEES";
     }
 
     @Override
-    protected String getListUrl() {
+    protected String getRequestUrl() {
         return ServiceConstants.FEES_URL + "LOAD_PAID_FEES";
     }
 

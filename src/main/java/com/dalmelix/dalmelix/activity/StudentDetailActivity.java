@@ -641,9 +641,9 @@ public class StudentDetailActivity extends AppCompatActivity {
             FloatingActionButton fab = new FloatingActionButton(context);
             fab.setId(i);
             fab.setLabelText(data.getOSSDName());
-            fab.setColorNormal(R.color.white);
-            fab.setColorPressed(R.color.white);
-            fab.setColorRipple(R.color.white);
+            fab.setColorNormal(getResources().getColor(R.color.white));
+            fab.setColorPressed(getResources().getColor(R.color.white));
+            fab.setColorRipple(getResources().getColor(R.color.white));
             fab.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             PreferenceHelper.putToPreference(context, "home_profile_count" + data.getOSIdNo(), 0);
