@@ -1,10 +1,10 @@
 package com.dalmelix.dalmelix;
 
-import static com.dalmelix.dalmelix.FeesActivityTest.home;
 import static com.dalmelix.dalmelix.FeesActivityTest.next;
 import static com.dalmelix.dalmelix.FeesActivityTest.rows;
 import static com.dalmelix.dalmelix.FeesActivityTest.tapRow;
 import static com.dalmelix.dalmelix.FeesActivityTest.tile;
+import static com.dalmelix.dalmelix.Screens.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.dalmelix.dalmelix;
 
+import static com.dalmelix.dalmelix.Screens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmelix.dalmelix.activity.ExamActivity;
-import com.dalmelix.dalmelix.activity.StudentDetailActivity;
 import com.dalmelix.dalmelix.stub.SchoolServer;
 import com.dalmelix.dalmelix.utils.PreferenceHelper;
 import com.squareup.picasso.PicassoProvider;
@@ -98,20 +96,10 @@ public class ExamActivityTest {
     }
 
     private ExamActivity fromExamTile() throws Exception {
-        TestSupport.signIn(0);
-        Activity home = Robolectric.buildActivity(StudentDetailActivity.class).setup().get();
+        Activity home = Screens.home(0);
         assertTrue(TestSupport.waitFor(() -> PreferenceHelper.getFromPreference(context, "home_exam_count5101", 0) == 2));
-        RecyclerView grid = home.findViewById(R.id.rv_menu_items);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View tile = grid.getChildAt(i);
-            if (("|" + text(tile)).endsWith("|EXAM|")) {
-                float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
-                long now = SystemClock.uptimeMillis();
-                grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-            }
-        }
-        return (ExamActivity) start(next(home));
+        Screens.tapTile(home, "EXAM");
+        return (ExamActivity) start(Screens.started(home, ExamActivity.class));
     }
 
     /** Taps the view of the row and returns the screen that the tap (or its request's reply) asks for. */
@@ -120,16 +108,10 @@ public class ExamActivityTest {
         return next(from);
     }
 
-    /** The next screen that the activity asks for (TestSupport.waitFor tests its condition twice: it must not consume). */
+    /** The next screen that the activity asks for. */
     private static Intent next(Activity from) throws Exception {
         assertTrue("nothing started", TestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
         return shadowOf(from).getNextStartedActivity();
-    }
-
-    private static Activity start(Intent intent) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<Activity> screen = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Waits for the list to show the rows and lays all of them out. */

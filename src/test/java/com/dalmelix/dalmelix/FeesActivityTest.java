@@ -1,15 +1,12 @@
 package com.dalmelix.dalmelix;
 
+import static com.dalmelix.dalmelix.Screens.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-
 /** The fee terms, a term's fee heads with the pay button, the "Fees" notification and the paid fees. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -52,34 +47,10 @@ public class FeesActivityTest {
         server.stop();
     }
 
-    static Activity home(int student) throws Exception {
-        TestSupport.signIn(student);
-        return Robolectric.buildActivity(StudentDetailActivity.class).setup().get();
-    }
-
-    static Activity start(Intent intent) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<Activity> screen = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** Taps the home tile and starts the screen it opens, which must be the expected one. */
     static Activity tile(Activity home, String tile, Class<? extends Activity> expected) throws Exception {
-        RecyclerView grid = home.findViewById(R.id.rv_menu_items);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View child = grid.getChildAt(i);
-            if (texts(child).contains(tile + "|")) {
-                float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-                // The looper's clock stands still: without this a second tap reads as a double tap.
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                long now = SystemClock.uptimeMillis();
-                grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                return next(home, expected);
-            }
-        }
-        fail("no tile " + tile);
-        return null;
+        Screens.tapTile(home, tile);
+        return next(home, expected);
     }
 
     /** Waits for the list to show the given number of rows; returns the texts of each row. */
@@ -96,10 +67,7 @@ public class FeesActivityTest {
 
     /** Waits for the next screen that the activity starts, checks its class and starts it. */
     static Activity next(Activity from, Class<? extends Activity> expected) throws Exception {
-        Intent[] next = new Intent[1];
-        assertTrue("nothing started", TestSupport.waitFor(() -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null));
-        assertEquals(expected.getName(), next[0].getComponent().getClassName());
-        return start(next[0]);
+        return Screens.start(Screens.started(from, expected));
     }
 
     /** Taps a row of the list and starts the screen it opens. */

@@ -2,7 +2,9 @@ package com.dalmelix.dalmelix;
 
 import static com.dalmelix.dalmelix.Screens.alert;
 import static com.dalmelix.dalmelix.Screens.started;
+import static com.dalmelix.dalmelix.Screens.tapTile;
 import static com.dalmelix.dalmelix.Screens.text;
+import static com.dalmelix.dalmelix.Screens.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -65,32 +65,10 @@ public class HomeTest {
         server.stop();
     }
 
-    /** The tile of that name on the home grid. */
-    private View tile(String name) {
-        RecyclerView grid = home.findViewById(R.id.rv_menu_items);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View tile = grid.getChildAt(i);
-            if (((TextView) tile.findViewById(R.id.tv_name)).getText().toString().equals(name)) {
-                return tile;
-            }
-        }
-        throw new AssertionError("no tile " + name);
-    }
-
     /** The count on the tile's badge, or "" when the badge is hidden. */
     private String count(String name) {
-        TextView badge = tile(name).findViewById(R.id.tv_count);
+        TextView badge = tile(home, name).findViewById(R.id.tv_count);
         return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
-    }
-
-    private void tap(String name) {
-        RecyclerView grid = home.findViewById(R.id.rv_menu_items);
-        View tile = tile(name);
-        float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(home.getMainLooper()).idle();
     }
 
     /** The count of the last launcher badge broadcast. */
@@ -119,15 +97,15 @@ public class HomeTest {
         assertEquals("", count("PROFILE"));
         assertEquals(10, badge());
 
-        tap("ATTENDANCE");
+        tapTile(home, "ATTENDANCE");
         Intent attendance = started(home, AttendanceActivity.class);
         assertEquals(0, attendance.getIntExtra("PARAM1", -1));
         assertEquals("home", attendance.getStringExtra("PARAM2"));
     }
 
     @Test
-    public void disabledTileShowsItsMessageAndOpensNothing() {
-        tap("SCHOOL WEBSITE");
+    public void disabledTileShowsItsMessageAndOpensNothing() throws Exception {
+        tapTile(home, "SCHOOL WEBSITE");
         assertEquals("The school website is under maintenance till 20 Dec 2026", alert());
         assertNull(shadowOf(home).getNextStartedActivity());
     }
@@ -162,7 +140,7 @@ public class HomeTest {
         assertTrue(TestSupport.waitFor(() -> count("EXAM").equals("1")));
         assertEquals("1", count("MESSAGE"));
         assertEquals(1, (int) PreferenceHelper.getFromPreference(app, "student_position", -1));
-        tap("SCHOOL WEBSITE");
+        tapTile(home, "SCHOOL WEBSITE");
         assertNull(alert());
     }
 

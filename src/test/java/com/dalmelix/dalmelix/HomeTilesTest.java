@@ -3,13 +3,10 @@ package com.dalmelix.dalmelix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,7 +40,7 @@ public class HomeTilesTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.dalmelix.dalmelix.com.squareup.picasso");
+        Robolectric.setupContentProvider(PicassoProvider.class, Screens.PICASSO);
     }
 
     @After
@@ -53,34 +50,14 @@ public class HomeTilesTest {
 
     /** Shows the home screen of the student and taps the named tile; returns the screen it starts. */
     private Activity fromTile(int student, String tile) throws Exception {
-        TestSupport.signIn(student);
-        return next(Robolectric.buildActivity(StudentDetailActivity.class).setup().get(), tile);
+        Activity home = Screens.home(student);
+        Screens.tapTile(home, tile);
+        return next(home);
     }
 
-    /** Taps the tile (if any) and starts the screen that the activity then asks for. */
-    private static Activity next(Activity from, String tile) throws Exception {
-        if (tile != null) {
-            tap((RecyclerView) from.findViewById(R.id.rv_menu_items), tile);
-        }
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        Class<Activity> screen = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void tap(RecyclerView grid, String tile) {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View child = grid.getChildAt(i);
-            if (text(child).contains(tile + "|")) {
-                float x = child.getLeft() + child.getWidth() / 2f;
-                float y = child.getTop() + child.getHeight() / 2f;
-                long now = SystemClock.uptimeMillis();
-                grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                return;
-            }
-        }
-        fail("no tile " + tile);
+    /** Starts the screen that the activity has asked for. */
+    private static Activity next(Activity from) throws Exception {
+        return Screens.start(shadowOf(from).getNextStartedActivity());
     }
 
     /** The texts of the view's TextViews, each followed by "|". */
@@ -142,7 +119,7 @@ public class HomeTilesTest {
         TestSupport.signIn(0);
         Intent notification = new Intent(RuntimeEnvironment.getApplication(), StudentDetailActivity.class)
                 .putExtra("PARAM2", "Live Class").putExtra("PARAM3", "5102").putExtra("PARAM5", date);
-        return next(Robolectric.buildActivity(StudentDetailActivity.class, notification).setup().get(), null);
+        return next(Robolectric.buildActivity(StudentDetailActivity.class, notification).setup().get());
     }
 
     @Test
@@ -172,7 +149,7 @@ public class HomeTilesTest {
         TextView year = attendance.findViewById(R.id.tv_academic_year);
         assertTrue(TestSupport.waitFor(() -> "2026-2027".contentEquals(year.getText())));
         attendance.findViewById(R.id.ll_icon_holiday).performClick();
-        assertNull(assertRows(next(attendance, null), 5, "15 Aug 2026"));
+        assertNull(assertRows(next(attendance), 5, "15 Aug 2026"));
     }
 
     @Test

@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,22 +38,10 @@ public class MessgingActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.dalmelix.dalmelix.com.squareup.picasso");
-        TestSupport.signIn(0);
-        Activity home = Robolectric.buildActivity(StudentDetailActivity.class).setup().get();
+        Robolectric.setupContentProvider(PicassoProvider.class, Screens.PICASSO);
+        Activity home = Screens.home(0);
         assertTrue(TestSupport.waitFor(() -> homeCount() == 2));
-        RecyclerView grid = home.findViewById(R.id.rv_menu_items);
-        int tile = 0;
-        while (!StudentDetailActivity.listModels.get(tile).getName().equals("MESSAGE")) {
-            tile++;
-        }
-        int index = tile;
-        assertTrue(TestSupport.waitFor(() -> grid.getLayoutManager().findViewByPosition(index) != null));
-        View child = grid.getLayoutManager().findViewByPosition(index);
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Screens.tapTile(home, "MESSAGE");
         messages = Robolectric.buildActivity(MessgingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         list = messages.findViewById(R.id.rv_messages);
         assertTrue(TestSupport.waitFor(() -> list.getChildCount() == 4));

@@ -36,7 +36,7 @@ public class OtpRequestActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.dalmelix.dalmelix.com.squareup.picasso");
+        Robolectric.setupContentProvider(PicassoProvider.class, Screens.PICASSO);
     }
 
     @After
