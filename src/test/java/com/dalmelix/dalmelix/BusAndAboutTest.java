@@ -77,7 +77,6 @@ public class BusAndAboutTest {
         assertTrue(shown(bus, R.id.ll_morning_time));
         assertTrue(shown(bus, R.id.ll_bus_fee_main));
         assertTrue(shown(bus, R.id.ll_bus_receipt_main));
-        assertFalse(shown(bus, R.id.ll_bus_track_main));
         assertNull(alert());
 
         bus.findViewById(R.id.ll_bus_fee).performClick();

@@ -22,6 +22,7 @@ import com.dalmelix.dalmelix.activity.BusActivity;
 import com.dalmelix.dalmelix.activity.BusFeesPaidListActivity;
 import com.dalmelix.dalmelix.activity.BusRegistrationActivity;
 import com.dalmelix.dalmelix.activity.BusTermActivity;
+import com.dalmelix.dalmelix.activity.OneTimeFeeDetailActivity;
 import com.dalmelix.dalmelix.activity.TermFeesActivity;
 import com.dalmelix.dalmelix.stub.SchoolServer;
 import com.squareup.picasso.PicassoProvider;
@@ -105,6 +106,27 @@ public class BusFeesTest {
         bus.findViewById(R.id.ll_bus_receipt).performClick();
         String[] bills = rows(next(bus, BusFeesPaidListActivity.class), R.id.rv_list, 2);
         assertEquals("Bill No: B-2026-0201|25 Jun 2026|4500.00|", bills[0]);
+    }
+
+    @Test
+    public void theNoteBookFeeSectionOpensTheOneTimeFeeUnlessTheBusIsTracked() throws Exception {
+        Activity home = home(0);
+        Activity bus = tile(home, "BUS", BusActivity.class);
+        assertTrue(TestSupport.waitFor(() -> Screens.shown(bus, R.id.ll_bus_fee_main)));
+        assertTrue(Screens.shown(bus, R.id.ll_bus_track_main));
+        bus.findViewById(R.id.ll_bus_track).performClick();
+        Activity fee = next(bus, OneTimeFeeDetailActivity.class);
+        String head = rows(fee, R.id.rv_fee_details, 1)[0];
+        assertTrue(head, head.startsWith("NoteBook Fee|") && head.contains("|1800.00|"));
+        fee.findViewById(R.id.btn_pay).performClick();
+        assertEquals("https://pay.greenfield-school.example/onetime?student=5101&fee=notebook",
+                shadowOf(fee).getNextStartedActivity().getDataString());
+
+        // BusTrack "Yes" with ",BUS_TACKING," in the student's APP_SETTINGS hides the section.
+        server.rows("LOAD_BUSSETTINGS_STATUS").get(0).getAsJsonObject().addProperty("BusTrack", "Yes");
+        Activity tracked = tile(home, "BUS", BusActivity.class);
+        assertTrue(TestSupport.waitFor(() -> Screens.shown(tracked, R.id.ll_bus_fee_main)));
+        assertFalse(Screens.shown(tracked, R.id.ll_bus_track_main));
     }
 
     @Test

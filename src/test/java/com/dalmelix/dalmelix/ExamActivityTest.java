@@ -59,20 +59,30 @@ public class ExamActivityTest {
         Screens.click(marks.findViewById(R.id.ll_exam_graph));
         assertTrue(Screens.shown(marks, R.id.ll_graph) && !Screens.shown(marks, R.id.ll_mark));
 
+        // A fractional top mark ("47.50") shows without its trailing zero.
+        table = rows(start(tap(exams, list, 1, R.id.ll_exam)), R.id.rv_exams, 6);
+        assertTrue(row(table, 0), row(table, 0).contains("|47.5|"));
+
+        // A "New" exam with three exam types; the two-type exam opened next shows no third column.
+        marks = start(tap(exams, list, 3, R.id.ll_exam));
+        assertTrue(row(rows(marks, R.id.rv_exams, 7), 0).startsWith("Subject|CE|TE|PR|Total|"));
+        assertTrue(TestSupport.waitFor(() -> PreferenceHelper.getFromPreference(context, "home_exam_count5101", 0) == 1));
+        marks.onBackPressed();
+
         // A "New" exam (red): the type-wise table, then it comes back read and no longer red.
         TextView name = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_exam_name);
         assertEquals(context.getColor(R.color.red), name.getCurrentTextColor());
         Intent toMarks = tap(exams, list, 2, R.id.ll_exam);
         marks = start(toMarks);
         table = rows(marks, R.id.rv_exams, 7);
-        assertTrue(row(table, 0), row(table, 0).startsWith("Subject|CE|TE|"));
-        assertTrue(TestSupport.waitFor(() -> PreferenceHelper.getFromPreference(context, "home_exam_count5101", 0) == 1));
+        assertTrue(row(table, 0), row(table, 0).startsWith("Subject|CE|TE|Total|"));
+        assertTrue(TestSupport.waitFor(() -> PreferenceHelper.getFromPreference(context, "home_exam_count5101", 0) == 0));
         marks.onBackPressed();
         shadowOf(exams).receiveResult(toMarks, shadowOf(marks).getResultCode(), shadowOf(marks).getResultIntent());
         list = rows(exams, R.id.rv_exams, 4);
         name = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_exam_name);
         assertNotEquals(context.getColor(R.color.red), name.getCurrentTextColor());
-        assertEquals(1, PreferenceHelper.getFromPreference(context, "home_exam_count5101", 0));
+        assertEquals(0, PreferenceHelper.getFromPreference(context, "home_exam_count5101", 0));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalmelix.dalmelix.activity.SplashActivity;
 import com.dalmelix.dalmelix.activity.StudentDetailActivity;
 import com.dalmelix.dalmelix.stub.SchoolServer;
 import com.squareup.picasso.PicassoProvider;
@@ -114,20 +115,25 @@ public class HomeTilesTest {
         }
     }
 
-    /** The screen that a "Live Class" notification for student 5102 on that date opens through the home screen. */
-    private static Activity notifiedLiveClass(String date) throws Exception {
+    /** The screen that a tapped notification of that type for student 5102 opens: the app's start, then the home screen. */
+    private static Activity notified(String type, String date) throws Exception {
         TestSupport.signIn(0);
-        Intent notification = new Intent(RuntimeEnvironment.getApplication(), StudentDetailActivity.class)
-                .putExtra("PARAM2", "Live Class").putExtra("PARAM3", "5102").putExtra("PARAM5", date);
-        return next(Robolectric.buildActivity(StudentDetailActivity.class, notification).setup().get());
+        Intent notification = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("PARAM2", type).putExtra("PARAM3", "5102").putExtra("PARAM5", date);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, notification).setup().get();
+        return next(Screens.start(Screens.started(splash, StudentDetailActivity.class)));
     }
 
     @Test
-    public void liveClassListsTheNotifiedDayElseToday() throws Exception {
-        assertOpens("https://live.greenfield-school.example/iv-b-mat", assertRows(notifiedLiveClass("18 Dec 2026"), 1, "Number games"));
+    public void notificationsOpenTheirStudentsScreenAndLiveClassListsTheNotifiedDayElseToday() throws Exception {
+        RecyclerView messages = notified("Message", null).findViewById(R.id.rv_messages);
+        assertTrue(TestSupport.waitFor(() -> messages.getChildCount() == 3));
+        assertTrue(text(messages.getChildAt(0)).startsWith("Christmas celebration|"));
+
+        assertOpens("https://live.greenfield-school.example/iv-b-mat", assertRows(notified("Live Class", "18 Dec 2026"), 1, "Number games"));
 
         // A day without classes: the server's message replaces the list.
-        TextView empty = notifiedLiveClass("19 Dec 2026").findViewById(R.id.tv_empty);
+        TextView empty = notified("Live Class", "19 Dec 2026").findViewById(R.id.tv_empty);
         assertTrue(TestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE));
         assertEquals("No Live Class Found", empty.getText().toString());
 

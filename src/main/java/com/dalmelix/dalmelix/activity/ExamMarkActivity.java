@@ -341,6 +341,7 @@ public class ExamMarkActivity extends AppCompatActivity implements View.OnClickL
                             examTypewiseMarkModels = new ArrayList<>();
                             Marks = new ArrayList<Double>();
                             Subject = new ArrayList<String>();
+                            ExamMarkActivity.type1 = ExamMarkActivity.type2 = ExamMarkActivity.type3 = false;
 
                             for (int i = 0; i < resultCount; i++) {
 

@@ -26,6 +26,7 @@ public class SplashActivity extends AppCompatActivity {
             intent = new Intent(context, RegisterActivity.class);
         } else {
             intent = new Intent(context, StudentDetailActivity.class);
+            intent.putExtras(getIntent());
         }
         startActivity(intent);
         finish();

@@ -113,9 +113,8 @@ public class ExamMarksAdapter extends RecyclerView.Adapter<ExamMarksAdapter.MyVi
 
                 holder.tv_topMark.setVisibility(View.VISIBLE);
 
-                // topMark_new must parse as an int, or this throws NumberFormatException. A
-                // negative value keeps the cell visible but leaves it without text.
-                if (Integer.valueOf(topMark_new) >= 0) {
+                // A negative value keeps the cell visible but leaves it without text.
+                if (Double.valueOf(topMark_new) >= 0) {
                     holder.tv_topMark.setText(topMark_new);
                 }
             }
