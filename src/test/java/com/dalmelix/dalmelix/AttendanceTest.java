@@ -10,6 +10,7 @@ import static com.dalmelix.dalmelix.Screens.started;
 import static com.dalmelix.dalmelix.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,7 +25,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalmelix.dalmelix.activity.AttendanceActivity;
 import com.dalmelix.dalmelix.activity.AttendanceSummaryActivity;
 import com.dalmelix.dalmelix.activity.PunchingActivity;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalmelix.dalmelix.stub.SchoolServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,18 +75,23 @@ public class AttendanceTest {
         }
     }
 
-    /** Taps the calendar cell of that day of the month shown. */
-    private void tapDay(GridView calendar, int day) throws InterruptedException {
+    /** The calendar cell of that day of that month (Calendar.NOVEMBER, ...). */
+    private int cell(GridView calendar, int month, int day) {
         Calendar cell = Calendar.getInstance();
         for (int i = 0; i < calendar.getCount(); i++) {
             cell.setTime((Date) calendar.getItemAtPosition(i));
-            if (cell.get(Calendar.MONTH) == Calendar.NOVEMBER && cell.get(Calendar.DAY_OF_MONTH) == day) {
-                calendar.performItemClick(null, i, i);
-                settle();
-                return;
+            if (cell.get(Calendar.MONTH) == month && cell.get(Calendar.DAY_OF_MONTH) == day) {
+                return i;
             }
         }
         throw new AssertionError("no cell for day " + day);
+    }
+
+    /** Taps the calendar cell of that day of November. */
+    private void tapDay(GridView calendar, int day) throws InterruptedException {
+        int i = cell(calendar, Calendar.NOVEMBER, day);
+        calendar.performItemClick(null, i, i);
+        settle();
     }
 
     @Test
@@ -126,6 +136,11 @@ public class AttendanceTest {
 
     @Test
     public void punchingByMonth() throws Exception {
+        for (JsonElement punch : server.rows("ATTENDANCE_PUNCHING")) {
+            if (punch.getAsJsonObject().get("Date").getAsString().equals("24 Nov 2026")) {
+                punch.getAsJsonObject().addProperty("ExitTime", "11/24/2026 12:20:00");
+            }
+        }
         AttendanceActivity attendance = open(AttendanceActivity.class, new Intent().putExtra("PARAM1", 0).putExtra("PARAM2", "home"));
         attendance.findViewById(R.id.tv_punching_details).performClick();
         Intent timing = started(attendance, PunchingActivity.class);
@@ -140,12 +155,74 @@ public class AttendanceTest {
         assertEquals(23, punches.getAdapter().getItemCount());
         assertTrue(shown(screen, R.id.rv_punching_list));
 
+        // One row holder bound to each row in turn, as scrolling does: only the late row says
+        // "Late by", only the early one "Early by"; the exit at 12:20 is after noon.
+        RecyclerView.Adapter adapter = punches.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(punches, 0);
+        int late = 0, early = 0;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            adapter.bindViewHolder(row, i);
+            late += row.itemView.findViewById(R.id.tv_punchlateby).getVisibility() == View.VISIBLE ? 1 : 0;
+            early += row.itemView.findViewById(R.id.tv_punchearlyby).getVisibility() == View.VISIBLE ? 1 : 0;
+            if (((TextView) row.itemView.findViewById(R.id.tv_punchdate)).getText().toString().equals("24 Nov 2026")) {
+                assertEquals("12:20 PM", ((TextView) row.itemView.findViewById(R.id.tv_punchouttime)).getText().toString());
+            }
+        }
+        assertEquals(1, late);
+        assertEquals(1, early);
+
         // No punches were recorded in October.
         click(screen.findViewById(R.id.iv_month_back));
         assertEquals("October", text(screen, R.id.tv_month));
         assertTrue(shown(screen, R.id.tv_empty));
         assertFalse(shown(screen, R.id.rv_punching_list));
         assertFalse(shown(screen, R.id.ll_attendance_punching));
+    }
+
+    /** The school's years run April to March: April is in the year's start year, on each screen. */
+    @Test
+    public void aprilIsInTheStartYearOfAnAprilToMarchYear() throws Exception {
+        for (JsonElement year : server.rows("LOAD_ACADEMICYEARS_BYTYPE")) {
+            year.getAsJsonObject().addProperty("YearStart", year.getAsJsonObject().get("YearStart").getAsString().replace("-06-", "-04-"));
+        }
+        server.rows("ATTENDANCE_DAYS").add(JsonParser.parseString("{\"OSIDNO\": \"5101\", \"ACADEMICYEAR\": \"2026-2027\", "
+                + "\"Month\": \"April\", \"Year\": \"2026\", \"Days\": \"-,-,-,-,-,-,-,-,-,-,-,-,-,-,P\"}"));
+        server.rows("ATTENDANCE_PUNCHING").add(JsonParser.parseString("{\"OSIDNO\": \"5101\", \"Date\": \"15 Apr 2026\", "
+                + "\"Month\": \"April\", \"Year\": \"2026\", \"Workingdate\": \"04/15/2026\", \"EntryTime\": \"04/15/2026 08:44:00\", "
+                + "\"ExitTime\": \"04/15/2026 15:30:00\", \"LateBy\": \"0.00\", \"Earlyby\": \"0.00\", \"Reason\": \"\"}"));
+        AttendanceActivity screen = open(AttendanceActivity.class, new Intent().putExtra("PARAM1", 0).putExtra("PARAM2", "home"));
+        while (!text(screen, R.id.tv_month).equals("April")) {
+            click(screen.findViewById(R.id.iv_month_back));
+        }
+        GridView calendar = screen.findViewById(R.id.gv_calendar);
+        int day = cell(calendar, Calendar.APRIL, 15);
+        calendar.performItemClick(null, day, day);
+        settle();
+        assertEquals("08:44 AM", ((TextView) dialog().findViewById(R.id.tv_punchin)).getText().toString());
+        dialog().dismiss();
+
+        screen.findViewById(R.id.tv_punching_details).performClick();
+        PunchingActivity punching = open(PunchingActivity.class, started(screen, PunchingActivity.class));
+        assertEquals("April", text(punching, R.id.tv_month));
+        assertEquals("1", text(punching, R.id.tv_total_punch));
+
+        // The year before, still on April: its calendar is that of April 2025.
+        screen.findViewById(R.id.tv_academic_year).performClick();
+        MaterialDialog years = (MaterialDialog) dialog();
+        years.setSelectedIndex(1);
+        click(years.getActionButton(DialogAction.POSITIVE));
+        assertEquals("2025-2026", text(screen, R.id.tv_academic_year));
+        Calendar first = Calendar.getInstance();
+        first.setTime((Date) calendar.getItemAtPosition(cell(calendar, Calendar.APRIL, 1)));
+        assertEquals(2025, first.get(Calendar.YEAR));
+
+        // April 2025 has no attendance: its 15th, a school day in April 2026, opens nothing.
+        assertEquals("No Attendance Found", alert());
+        ok();
+        day = cell(calendar, Calendar.APRIL, 15);
+        calendar.performItemClick(null, day, day);
+        settle();
+        assertNull(dialog());
     }
 
     @Test

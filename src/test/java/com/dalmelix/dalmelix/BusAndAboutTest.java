@@ -16,6 +16,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalmelix.dalmelix.activity.AboutActivity;
 import com.dalmelix.dalmelix.activity.BusActivity;
 import com.dalmelix.dalmelix.activity.BusFeesPaidListActivity;
@@ -83,6 +85,17 @@ public class BusAndAboutTest {
         assertEquals(0, started(bus, BusTermActivity.class).getIntExtra("PARAM1", -1));
         bus.findViewById(R.id.ll_bus_receipt).performClick();
         started(bus, BusFeesPaidListActivity.class);
+
+        // The year before: a route without an evening time, and no fee or receipt.
+        bus.findViewById(R.id.tv_academic_year).performClick();
+        MaterialDialog years = (MaterialDialog) Screens.dialog();
+        years.setSelectedIndex(1);
+        Screens.click(years.getActionButton(DialogAction.POSITIVE));
+        assertEquals("Route 1", text(bus, R.id.tv_bus_route));
+        assertTrue(shown(bus, R.id.ll_morning_time));
+        assertFalse(shown(bus, R.id.ll_evening_time));
+        assertFalse(shown(bus, R.id.ll_bus_fee_main));
+        assertFalse(shown(bus, R.id.ll_bus_receipt_main));
     }
 
     @Test

@@ -10,7 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.dalmelix.dalmelix.activity.AttendanceActivity;
+import com.dalmelix.dalmelix.activity.BusActivity;
 import com.dalmelix.dalmelix.activity.NewsActivity;
+import com.dalmelix.dalmelix.activity.PunchingActivity;
 import com.dalmelix.dalmelix.stub.SchoolServer;
 import com.dalmelix.dalmelix.utils.Utils;
 
@@ -53,6 +56,26 @@ public class ErrorPathsTest {
         news();
         assertTrue(TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null));
         assertEquals("Please check your internet connection!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutTheYearsTheYearAndMonthControlsDoNothing() throws Exception {
+        SchoolServer server = TestSupport.startServer();
+        TestSupport.signIn(0);
+        server.stop();
+        Activity bus = Robolectric.buildActivity(BusActivity.class, new Intent().putExtra("PARAM1", 0)).setup().get();
+        Screens.settle();
+        bus.findViewById(R.id.tv_academic_year).performClick();
+        Activity punching = Robolectric.buildActivity(PunchingActivity.class, new Intent().putExtra("PARAM1", "5101")).setup().get();
+        Screens.settle();
+        Activity attendance = Robolectric.buildActivity(AttendanceActivity.class, new Intent().putExtra("PARAM1", 0).putExtra("PARAM2", "home")).setup().get();
+        Screens.settle();
+        for (Activity screen : new Activity[]{punching, attendance}) {
+            screen.findViewById(R.id.iv_month_back).performClick();
+            screen.findViewById(R.id.iv_month_next).performClick();
+            screen.findViewById(R.id.tv_academic_year).performClick();
+        }
+        assertNull(Screens.dialog());
     }
 
     @Test

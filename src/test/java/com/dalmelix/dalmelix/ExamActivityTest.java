@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmelix.dalmelix.activity.ExamActivity;
 import com.dalmelix.dalmelix.stub.SchoolServer;
+import com.google.gson.JsonElement;
 import com.dalmelix.dalmelix.utils.PreferenceHelper;
 import com.squareup.picasso.PicassoProvider;
 
@@ -59,9 +60,15 @@ public class ExamActivityTest {
         Screens.click(marks.findViewById(R.id.ll_exam_graph));
         assertTrue(Screens.shown(marks, R.id.ll_graph) && !Screens.shown(marks, R.id.ll_mark));
 
-        // A fractional top mark ("47.50") shows without its trailing zero.
+        // A fractional top mark ("47.50") shows without its trailing zero; a mark "ML" shows as it is.
+        for (JsonElement mark : server.rows("LOAD_EXAM_MARKS")) {
+            if (mark.getAsJsonObject().get("ME_IdNo").getAsString().equals("1011")) {
+                mark.getAsJsonObject().addProperty("ME_MarksScored", "ML");
+            }
+        }
         table = rows(start(tap(exams, list, 1, R.id.ll_exam)), R.id.rv_exams, 6);
         assertTrue(row(table, 0), row(table, 0).contains("|47.5|"));
+        assertTrue(row(table, 4), row(table, 4).startsWith("Hindi|ML/25|"));
 
         // A "New" exam with three exam types; the two-type exam opened next shows no third column.
         marks = start(tap(exams, list, 3, R.id.ll_exam));

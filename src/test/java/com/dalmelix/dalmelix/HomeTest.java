@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.dalmelix.dalmelix.activity.StudentDetailActivity;
 import com.dalmelix.dalmelix.activity.UpdateActivity;
 import com.dalmelix.dalmelix.stub.SchoolServer;
 import com.dalmelix.dalmelix.utils.PreferenceHelper;
+import com.dalmelix.dalmelix.utils.ServiceConstants;
 import com.github.clans.fab.FloatingActionButton;
 import com.google.gson.JsonElement;
 import com.squareup.picasso.PicassoProvider;
@@ -124,16 +126,21 @@ public class HomeTest {
         assertEquals(update.getStringExtra("PARAM1"), text(screen, R.id.tv_update_message));
     }
 
-    @Test
-    public void switchingStudentShowsTheirNameAndCounts() throws Exception {
+    /** The student button of the fab menu with that position. */
+    private FloatingActionButton student(int position) {
         ViewGroup menu = home.findViewById(R.id.fab_menu);
         assertEquals(View.VISIBLE, menu.getVisibility());
-        FloatingActionButton diya = null;
         for (int i = 0; i < menu.getChildCount(); i++) {
-            if (menu.getChildAt(i) instanceof FloatingActionButton && menu.getChildAt(i).getId() == 1) {
-                diya = (FloatingActionButton) menu.getChildAt(i);
+            if (menu.getChildAt(i) instanceof FloatingActionButton && menu.getChildAt(i).getId() == position) {
+                return (FloatingActionButton) menu.getChildAt(i);
             }
         }
+        throw new AssertionError("no student " + position);
+    }
+
+    @Test
+    public void switchingStudentShowsTheirNameAndCounts() throws Exception {
+        FloatingActionButton diya = student(1);
         assertEquals("Diya Menon", diya.getLabelText());
         diya.performClick();
         assertEquals("Diya Menon", text(home, R.id.tv_profile_name));
@@ -142,6 +149,32 @@ public class HomeTest {
         assertEquals(1, (int) PreferenceHelper.getFromPreference(app, "student_position", -1));
         tapTile(home, "SCHOOL WEBSITE");
         assertNull(alert());
+    }
+
+    @Test
+    public void eachStudentsRequestsGoToTheirSchoolsServer() throws Exception {
+        server.rows("LOAD_STUDENTDETAILSFORREG").get(1).getAsJsonObject().addProperty("SchoolUserID", "S_BST");
+        TestSupport.signIn(0);
+        home = Robolectric.buildActivity(StudentDetailActivity.class).setup().get();
+        student(1).performClick();
+        assertEquals("https://alt-server.example/GENERAL.asmx/", ServiceConstants.GENERAL_URL);
+        student(0).performClick();
+        assertEquals(ServiceConstants.SERVER + "GENERAL.asmx/", ServiceConstants.GENERAL_URL);
+    }
+
+    @Test
+    public void aRestartWhileTheScrollingMessageIsOnItsWayKeepsEachReplyToItsRequest() throws Exception {
+        student(1).performClick();
+        // The main thread's tasks one at a time, until Diya's new counts are in: the scrolling
+        // message is then on its way when the screen comes back and fetches the students again.
+        for (int i = 0; i < 500 && PreferenceHelper.getFromPreference(app, "home_exam_count5102", 0) != 1; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(20);
+        }
+        ((TextView) home.findViewById(R.id.tv_scroll_msg)).setText("");
+        controller.pause().stop().restart();
+        assertTrue(TestSupport.waitFor(() -> !text(home, R.id.tv_scroll_msg).isEmpty()));
+        assertEquals("Diya Menon", text(home, R.id.tv_profile_name));
     }
 
     @Test

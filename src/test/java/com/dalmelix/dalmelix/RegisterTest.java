@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.dalmelix.dalmelix.activity.OtpRequestActivity;
@@ -72,6 +73,8 @@ public class RegisterTest {
     public void emailModeAsksForAnOtpByEmail() throws Exception {
         screen.findViewById(R.id.iv_mobile_icon).performClick();
         assertEquals("Email", ((EditText) screen.findViewById(R.id.et_mobile_number)).getHint().toString());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                ((EditText) screen.findViewById(R.id.et_mobile_number)).getInputType());
         register(TestSupport.EMAIL);
         assertEquals(TestSupport.EMAIL, started(screen, OtpRequestActivity.class).getStringExtra("PARAM1"));
         assertNotNull(server.otpFor(TestSupport.EMAIL));

@@ -46,6 +46,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -491,7 +492,7 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
         if(notification) {
             if (Utils.isEmpty(date)) {
                 Date currentTime = Calendar.getInstance().getTime();
-                SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
+                SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
                 date = formatter.format(currentTime);
             }
             setFlagDate(Integer.valueOf(date.substring(0, 2)));
@@ -598,8 +599,8 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
                 } else if (current_month.equalsIgnoreCase("December")) {
                     selectedMonth = 12;
                 }
-                // January to April belong to the academic year's end year
-                if (selectedMonth <= 4) {
+                // Months before the academic year's start month belong to its end year
+                if (selectedMonth < Integer.parseInt(Utils.parseDate(startYear, "yyyy-MM-dd", "M"))) {
                     year = yearE;
                 } else {
                     year = yearS;
@@ -777,6 +778,8 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
         current_month = month;
         tv_month.setText(month);
         currentCalendar.set(2, funcOrderReturnPosition(month));
+        // Until the month's attendance arrives, its days have none
+        presentDays = absentDays = latePresentDays = SessionAttendanceDays = holiDays = new ArrayList<>();
         updateCalendar(null);
         funcGetAttendance(month);
     }
@@ -789,7 +792,7 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
             if (current_month != null) {
                 funcSetMonth(funcReturnPosition(current_month));
             } else {
-                SimpleDateFormat dateFormatForMonth = new SimpleDateFormat("MMMM");
+                SimpleDateFormat dateFormatForMonth = new SimpleDateFormat("MMMM", Locale.ENGLISH);
                 Date date = new Date();
                 String today_month = dateFormatForMonth.format(date);
                 funcSetMonth(funcReturnPosition(today_month));
@@ -806,6 +809,7 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_month_back:
+                if (serviceMonthList == null) break;
                 --month_counter;
                 if (month_counter < 0)
                     month_counter = serviceMonthList.size() - 1;
@@ -828,6 +832,7 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
                 funcSetMonth(month_counter);
                 break;
             case R.id.iv_month_next:
+                if (serviceMonthList == null) break;
                 ++month_counter;
                 if (month_counter >= serviceMonthList.size())
                     month_counter = 0;
@@ -871,7 +876,8 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
                 startActivity(intent);
                 break;
             case R.id.tv_academic_year:
-                funcShowAcademicYear(academicYearsValues);
+                if (academicYearsValues != null)
+                    funcShowAcademicYear(academicYearsValues);
                 break;
         }
     }
@@ -978,7 +984,7 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
                         yearS = Utils.parseDate(startYear, "yyyy-MM-dd", "yyyy");
                         yearE = Utils.parseDate(endYear, "yyyy-MM-dd", "yyyy");
                         int endM=Integer.valueOf(endYear.substring(5,7));
-                        if(lastMonth>endM){
+                        if(lastMonth>=endM){
                             currentCalendar.set(Calendar.YEAR, Integer.parseInt(yearS));
                         }else {
                             currentCalendar.set(Calendar.YEAR, Integer.parseInt(yearE));

@@ -141,7 +141,8 @@ public class BusActivity extends AppCompatActivity implements View.OnClickListen
             }
             break;
             case R.id.tv_academic_year:
-                funcShowAcademicYear(academicYearsValues);
+                if (academicYearsValues != null)
+                    funcShowAcademicYear(academicYearsValues);
                 break;
         }
     }
@@ -220,6 +221,14 @@ public class BusActivity extends AppCompatActivity implements View.OnClickListen
                     JSONObject object = new JSONObject(result);
                     boolean status = object.getBoolean("status");
                     String message = object.getString("message");
+                    // Each year shows its own sections, as on the first load: none of the year before
+                    tv_empty.setVisibility(View.GONE);
+                    ll_bus_registration_main.setVisibility(View.GONE);
+                    ll_morning_time.setVisibility(View.GONE);
+                    ll_evening_time.setVisibility(View.GONE);
+                    ll_bus_fee_main.setVisibility(View.GONE);
+                    ll_bus_receipt_main.setVisibility(View.GONE);
+                    ll_bus_track_main.setVisibility(View.VISIBLE);
                     if (status) {
                         JSONArray jsonArray = object.getJSONArray("result");
                         if (jsonArray.length() > 0) {

@@ -244,8 +244,12 @@ public class ExamMarkActivity extends AppCompatActivity implements View.OnClickL
                                             || totalScored.toLowerCase().equalsIgnoreCase("absent")) {
                                         mark_percentage = 0d;
                                     } else {
-                                        scoredMark = Double.valueOf(totalScored);
-                                        totalMarks = Double.valueOf(totalMark);
+                                        // Another mark that is no number, such as "ML", charts as 0 too
+                                        try {
+                                            scoredMark = Double.valueOf(totalScored);
+                                            totalMarks = Double.valueOf(totalMark);
+                                        } catch (NumberFormatException e) {
+                                        }
                                         if (scoredMark > 0 && totalMarks > 0) {
                                             double d = ((scoredMark * 100) / totalMarks);
                                             mark_percentage = Double.valueOf(d);
@@ -375,8 +379,12 @@ public class ExamMarkActivity extends AppCompatActivity implements View.OnClickL
                                             || totalScored.toLowerCase().equalsIgnoreCase("absent")) {
                                         mark_percentage = 0d;
                                     } else {
-                                        scoredMark = Double.valueOf(totalScored);
-                                        totalMarks = Double.valueOf(totalMark);
+                                        // Another mark that is no number, such as "ML", charts as 0 too
+                                        try {
+                                            scoredMark = Double.valueOf(totalScored);
+                                            totalMarks = Double.valueOf(totalMark);
+                                        } catch (NumberFormatException e) {
+                                        }
                                         if (scoredMark > 0 && totalMarks > 0) {
                                             double d = ((scoredMark * 100) / totalMarks);
                                             mark_percentage = Double.valueOf(d);

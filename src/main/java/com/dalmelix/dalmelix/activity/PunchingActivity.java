@@ -33,6 +33,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -203,7 +204,7 @@ public class PunchingActivity extends AppCompatActivity implements View.OnClickL
             if (current_month != null) {
                 funcSetMonth(funcReturnPosition(current_month));
             } else {
-                funcSetMonth(funcReturnPosition(new SimpleDateFormat("MMMM").format(new Date())));
+                funcSetMonth(funcReturnPosition(new SimpleDateFormat("MMMM", Locale.ENGLISH).format(new Date())));
             }
         } else {
             tv_empty.setText("Please check your internet connection!");
@@ -349,8 +350,8 @@ public class PunchingActivity extends AppCompatActivity implements View.OnClickL
             mon_no = 11;
         else if (current_month.equalsIgnoreCase("December"))
             mon_no = 12;
-        // January to April belong to the academic year's end year
-        String yearT = (mon_no <= 4) ? yearE : yearS;
+        // Months before the academic year's start month belong to its end year
+        String yearT = (mon_no < Integer.parseInt(Utils.parseDate(startYear, "yyyy-MM-dd", "M"))) ? yearE : yearS;
         // The year sent comes from the month number and yearS/yearE, not from currentCalendar. For
         // academic year 2023 to 2024, "March" requests 2024 and "June" requests 2023.
         funcGetPunchingData(current_month, yearT);
@@ -364,6 +365,7 @@ public class PunchingActivity extends AppCompatActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.iv_month_back:
+                if (serviceMonthList == null) break;
                 // Stepping back from the first month wraps to the last one.
                 month_counter--;
                 if (month_counter < 0) {
@@ -390,6 +392,7 @@ public class PunchingActivity extends AppCompatActivity implements View.OnClickL
                 funcSetMonth(month_counter);
                 break;
             case R.id.iv_month_next:
+                if (serviceMonthList == null) break;
                 // Stepping forward past the last month wraps to the first one.
                 month_counter++;
                 if (month_counter >= serviceMonthList.size()) {
@@ -415,7 +418,8 @@ public class PunchingActivity extends AppCompatActivity implements View.OnClickL
                 funcSetMonth(month_counter);
                 break;
             case R.id.tv_academic_year:
-                funcShowAcademicYear(academicYearsValues);
+                if (academicYearsValues != null)
+                    funcShowAcademicYear(academicYearsValues);
                 break;
         }
     }
@@ -449,9 +453,9 @@ public class PunchingActivity extends AppCompatActivity implements View.OnClickL
                         yearS = Utils.parseDate(startYear, "yyyy-MM-dd", "yyyy");
                         yearE = Utils.parseDate(endYear, "yyyy-MM-dd", "yyyy");
                         // endYear.substring(5, 7) is the end month, e.g. "03" from "2024-03-31". A
-                        // zero-based month position above it, such as May at 4, takes the start
-                        // year. Others take the end year.
-                        if (monthPosition > Integer.valueOf(endYear.substring(5, 7))) {
+                        // zero-based month position at or above it, such as April at 3, takes the
+                        // start year. Others take the end year.
+                        if (monthPosition >= Integer.valueOf(endYear.substring(5, 7))) {
                             currentCalendar.set(Calendar.YEAR, Integer.parseInt(yearS));
                         } else {
                             currentCalendar.set(Calendar.YEAR, Integer.parseInt(yearE));

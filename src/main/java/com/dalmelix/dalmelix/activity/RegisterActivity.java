@@ -108,7 +108,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     iv_mobile_icon.setImageDrawable(context.getResources().getDrawable(R.drawable.iconemail));
                     et_mobile_number.setHint(context.getResources().getString(R.string.email));
                     et_mobile_number.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});
-                    et_mobile_number.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    et_mobile_number.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     et_mobile_number.setText("");
                     RegisterType = "Email";
                 } else {

@@ -209,9 +209,29 @@ public class StudentDetailActivity extends AppCompatActivity {
 
         @Override
         public void onServiceError(VolleyError volleyError) {
+            NewCountFlag = false;
             Utils.createToast(activity, Utils.handleVolleyError(volleyError));
         }
     };
+
+    /**
+     * Hands a reply to webServiceListener as the reply of the request that it answers, which is
+     * not always the request started last.
+     */
+    private WebServiceListener routed(final int callApi) {
+        return new WebServiceListener() {
+            @Override
+            public void onServiceResponse(String strResult) {
+                CALL_API = callApi;
+                webServiceListener.onServiceResponse(strResult);
+            }
+
+            @Override
+            public void onServiceError(VolleyError volleyError) {
+                webServiceListener.onServiceError(volleyError);
+            }
+        };
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -235,27 +255,27 @@ public class StudentDetailActivity extends AppCompatActivity {
         }
 
         if(checkSchools(SaraswathiDBSchools,Constants.USER_ID)){
-            ServiceConstants.BASE_URL = "http://alt-server.example/Service.asmx/";
-            ServiceConstants.BASE_RETURN_URL = "http://alt-server.example/Return.asmx/";
-            ServiceConstants.BASE_PAYMENT_URL = "http://alt-server.example/Payment.asmx/";
-            ServiceConstants.BASE_NOTIFICATION_URL = "http://alt-server.example/notifications.asmx/";
-            ServiceConstants.MESSAGE_URL = "http://alt-server.example/MESSAGE.asmx/";
-            ServiceConstants.ACTIVIY_URL =  "http://alt-server.example/CLASS_ACTIVITY.asmx/";
-            ServiceConstants.DOWNLOAD_URL = "http://alt-server.example/DOWNLOADS.asmx/";
-            ServiceConstants.NEWS_URL = "http://alt-server.example/NEWS.asmx/";
-            ServiceConstants.GENERAL_URL = "http://alt-server.example/GENERAL.asmx/";
-            ServiceConstants.PROFILE_URL = "http://alt-server.example/PROFILE.asmx/";
-            ServiceConstants.ATTENDANCE_URL = "http://alt-server.example/ATTENDANCE.asmx/";
-            ServiceConstants.FEES_URL = "http://alt-server.example/FEES.asmx/";
-            ServiceConstants.EXAMS_URL = "http://alt-server.example/EXAMS.asmx/";
-            ServiceConstants.SUPPORT_URL = "http://alt-server.example/SUPPORT.asmx/";
-            ServiceConstants.CANTEEN_URL = "http://alt-server.example/CANTEEN.asmx/";
-            ServiceConstants.LESSON_URL = "http://alt-server.example/LESSON.asmx/";
-            ServiceConstants.LIVE_CLASS_URL = "http://alt-server.example/GW_LIVE_CLASS.asmx/";
-            ServiceConstants.VIDEO_STREAMING_URL = "http://alt-server.example/VIDEO_STREAMING.asmx/";
-            ServiceConstants.ONLINE_EXAM_URL = "http://alt-server.example/GM_ONLINE_EXAM.asmx/";
-            ServiceConstants.UPLOADS_URL = "http://alt-server.example/UPLOADS.asmx/";
-            ServiceConstants.BUS_URL = "http://alt-server.example/BUS.asmx/";
+            ServiceConstants.BASE_URL = "https://alt-server.example/Service.asmx/";
+            ServiceConstants.BASE_RETURN_URL = "https://alt-server.example/Return.asmx/";
+            ServiceConstants.BASE_PAYMENT_URL = "https://alt-server.example/Payment.asmx/";
+            ServiceConstants.BASE_NOTIFICATION_URL = "https://alt-server.example/notifications.asmx/";
+            ServiceConstants.MESSAGE_URL = "https://alt-server.example/MESSAGE.asmx/";
+            ServiceConstants.ACTIVIY_URL =  "https://alt-server.example/CLASS_ACTIVITY.asmx/";
+            ServiceConstants.DOWNLOAD_URL = "https://alt-server.example/DOWNLOADS.asmx/";
+            ServiceConstants.NEWS_URL = "https://alt-server.example/NEWS.asmx/";
+            ServiceConstants.GENERAL_URL = "https://alt-server.example/GENERAL.asmx/";
+            ServiceConstants.PROFILE_URL = "https://alt-server.example/PROFILE.asmx/";
+            ServiceConstants.ATTENDANCE_URL = "https://alt-server.example/ATTENDANCE.asmx/";
+            ServiceConstants.FEES_URL = "https://alt-server.example/FEES.asmx/";
+            ServiceConstants.EXAMS_URL = "https://alt-server.example/EXAMS.asmx/";
+            ServiceConstants.SUPPORT_URL = "https://alt-server.example/SUPPORT.asmx/";
+            ServiceConstants.CANTEEN_URL = "https://alt-server.example/CANTEEN.asmx/";
+            ServiceConstants.LESSON_URL = "https://alt-server.example/LESSON.asmx/";
+            ServiceConstants.LIVE_CLASS_URL = "https://alt-server.example/GW_LIVE_CLASS.asmx/";
+            ServiceConstants.VIDEO_STREAMING_URL = "https://alt-server.example/VIDEO_STREAMING.asmx/";
+            ServiceConstants.ONLINE_EXAM_URL = "https://alt-server.example/GM_ONLINE_EXAM.asmx/";
+            ServiceConstants.UPLOADS_URL = "https://alt-server.example/UPLOADS.asmx/";
+            ServiceConstants.BUS_URL = "https://alt-server.example/BUS.asmx/";
         }
 
         iv_profile_image = findViewById(R.id.iv_profile_image);
@@ -583,6 +603,8 @@ public class StudentDetailActivity extends AppCompatActivity {
 
         Constants.USER_ID                           = data.getSchoolUserID();
         Constants.USER_PASSWORD                     = data.getSchoolPSWD();
+        // The service pages are those of the shown student's school
+        ServiceConstants.setPages(checkSchools(SaraswathiDBSchools, Constants.USER_ID) ? "https://alt-server.example/" : ServiceConstants.SERVER);
 
         PreferenceHelper.putToPreference(context, "SCHOOL_USERID", data.getSchoolUserID());
         PreferenceHelper.putToPreference(context, "SCHOOL_PSWD", data.getSchoolPSWD());
@@ -968,7 +990,7 @@ public class StudentDetailActivity extends AppCompatActivity {
         map.put("OSIDNO", OSIdNo);
         map.put("Userid", Constants.USER_ID);
         map.put("Password", Constants.USER_PASSWORD);
-        ServiceUtils.makeJSONPostNewRequest(context, ServiceConstants.GENERAL_URL + "LOAD_NEW_COUNT", webServiceListener, map, false);
+        ServiceUtils.makeJSONPostNewRequest(context, ServiceConstants.GENERAL_URL + "LOAD_NEW_COUNT", routed(CALL_API), map, false);
     }
 
     private void funcsetBadge() {
@@ -1021,7 +1043,7 @@ public class StudentDetailActivity extends AppCompatActivity {
         params.put("VerCode", String.valueOf(120));
         params.put("Userid", Constants.USER_ID);
         params.put("Password", Constants.USER_PASSWORD);
-        ServiceUtils.makeJSONPostNewRequest(context, ServiceConstants.GENERAL_URL + "LOAD_STUDENTDETAILSFORREG", webServiceListener, params, false);
+        ServiceUtils.makeJSONPostNewRequest(context, ServiceConstants.GENERAL_URL + "LOAD_STUDENTDETAILSFORREG", routed(CALL_API), params, false);
     }
 
     private void funcGetScrollingMessage(String osIdNo, String academicYear) {
@@ -1033,7 +1055,7 @@ public class StudentDetailActivity extends AppCompatActivity {
         map.put("ACADEMICYEAR", academicYear);
         map.put("Userid", Constants.USER_ID);
         map.put("Password", Constants.USER_PASSWORD);
-        ServiceUtils.makeJSONPostNewRequest(context, ServiceConstants.GENERAL_URL + "LOAD_SCROLLING_MESSAGE", webServiceListener, map, false);
+        ServiceUtils.makeJSONPostNewRequest(context, ServiceConstants.GENERAL_URL + "LOAD_SCROLLING_MESSAGE", routed(CALL_API), map, false);
     }
 
     public static boolean checkSchools(String[] array, String checkForExistence)

@@ -96,7 +96,7 @@ public class ExamMarksAdapter extends RecyclerView.Adapter<ExamMarksAdapter.MyVi
         if (ssSubName.equalsIgnoreCase("TOTAL")) {
             holder.tv_subject.setTypeface(holder.tv_subject.getTypeface(), Typeface.BOLD);
             holder.tv_marks.setTypeface(holder.tv_marks.getTypeface(), Typeface.BOLD);
-            holder.tv_grade.setTypeface(holder.tv_marks.getTypeface(), Typeface.BOLD);
+            holder.tv_grade.setTypeface(holder.tv_grade.getTypeface(), Typeface.BOLD);
             holder.ll_total_line.setVisibility(View.VISIBLE);
 
             if (APP_SETTINGS.contains(",EXAM_SUBJECT_TOP_MARK,")) {

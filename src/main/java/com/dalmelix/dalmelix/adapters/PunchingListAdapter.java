@@ -58,13 +58,16 @@ public class PunchingListAdapter extends RecyclerView.Adapter<PunchingListAdapte
         }
 
         if (!Utils.isEmpty(entryTime)) {
-            // Entry and exit times are converted from the pattern MM/dd/yyyy hh:mm:ss to hh:mm a
+            // Entry and exit times are converted from the pattern MM/dd/yyyy HH:mm:ss to hh:mm a
             // for display.
-            holder.tv_punchintime.setText(Utils.parseDate(entryTime, "MM/dd/yyyy hh:mm:ss", "hh:mm a"));
+            holder.tv_punchintime.setText(Utils.parseDate(entryTime, "MM/dd/yyyy HH:mm:ss", "hh:mm a"));
         }
 
+        // A recycled row may still show another row's label
+        holder.tv_punchlateby.setVisibility(View.GONE);
+        holder.tv_punchearlyby.setVisibility(View.GONE);
         if (!Utils.isEmpty(lateBy)) {
-            // "0.00" and "0" mean not late, so the label is left as the layout has it.
+            // "0.00" and "0" mean not late, so the label stays hidden.
             if (!lateBy.equals("0.00") && !lateBy.equals("0")) {
                 // The part before the dot picks the unit: "1.30" shows as "Late by: 1.30 hrs." and
                 // "0.45" as "Late by: 0.45 min.". That part must parse as an integer, or
@@ -82,7 +85,7 @@ public class PunchingListAdapter extends RecyclerView.Adapter<PunchingListAdapte
         }
 
         if (!Utils.isEmpty(exitTime)) {
-            holder.tv_punchouttime.setText(Utils.parseDate(exitTime, "MM/dd/yyyy hh:mm:ss", "hh:mm a"));
+            holder.tv_punchouttime.setText(Utils.parseDate(exitTime, "MM/dd/yyyy HH:mm:ss", "hh:mm a"));
         }
 
         if (!Utils.isEmpty(earlyby)) {

@@ -64,6 +64,7 @@ public class FeesTermModel implements Parcelable {
         defaultTerm = in.readString();
         message = in.readString();
         LastDateWithoutFine = in.readString();
+        AdditionalMessage = in.readString();
     }
 
     /**
@@ -178,5 +179,6 @@ public class FeesTermModel implements Parcelable {
         parcel.writeString(defaultTerm);
         parcel.writeString(message);
         parcel.writeString(LastDateWithoutFine);
+        parcel.writeString(AdditionalMessage);
     }
 }

@@ -41,6 +41,13 @@ public class ServiceConstants {
      */
     public static void setServer(String server) {
         SERVER = server;
+        setPages(server);
+    }
+
+    /**
+     * Points every service page at the given server, leaving the setting SERVER as it is.
+     */
+    public static void setPages(String server) {
         BASE_URL = server + "Service.asmx/";
         BASE_RETURN_URL = server + "Return.asmx/";
         BASE_PAYMENT_URL = server + "Payment.asmx/";
