@@ -25,8 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalmelix.dalmelix.activity.AttendanceActivity;
 import com.dalmelix.dalmelix.activity.AttendanceSummaryActivity;
 import com.dalmelix.dalmelix.activity.PunchingActivity;
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalmelix.dalmelix.stub.SchoolServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -87,9 +85,9 @@ public class AttendanceTest {
         throw new AssertionError("no cell for day " + day);
     }
 
-    /** Taps the calendar cell of that day of November. */
-    private void tapDay(GridView calendar, int day) throws InterruptedException {
-        int i = cell(calendar, Calendar.NOVEMBER, day);
+    /** Taps the calendar cell of that day of that month. */
+    private void tapDay(GridView calendar, int month, int day) throws InterruptedException {
+        int i = cell(calendar, month, day);
         calendar.performItemClick(null, i, i);
         settle();
     }
@@ -111,25 +109,25 @@ public class AttendanceTest {
         GridView calendar = screen.findViewById(R.id.gv_calendar);
         assertEquals(42, calendar.getCount());
 
-        tapDay(calendar, 2);
+        tapDay(calendar, Calendar.NOVEMBER, 2);
         assertEquals("08:41 AM", ((TextView) dialog().findViewById(R.id.tv_punchin)).getText().toString());
         assertEquals("03:34 PM", ((TextView) dialog().findViewById(R.id.tv_punchout)).getText().toString());
         dialog().dismiss();
 
-        tapDay(calendar, 12);
+        tapDay(calendar, Calendar.NOVEMBER, 12);
         assertEquals("09:25 AM", ((TextView) dialog().findViewById(R.id.tv_punchin)).getText().toString());
         assertEquals("Bus was late", ((TextView) dialog().findViewById(R.id.tv_reason)).getText().toString());
         dialog().dismiss();
 
-        tapDay(calendar, 5);
+        tapDay(calendar, Calendar.NOVEMBER, 5);
         assertEquals("Your ward is absent on 05 Nov 2026", ((TextView) dialog().findViewById(R.id.tv_absent)).getText().toString());
         dialog().dismiss();
 
-        tapDay(calendar, 9);
+        tapDay(calendar, Calendar.NOVEMBER, 9);
         assertEquals("Diwali", alert());
         dialog().dismiss();
 
-        tapDay(calendar, 18);
+        tapDay(calendar, Calendar.NOVEMBER, 18);
         RecyclerView sessions = dialog().findViewById(R.id.rv_list);
         assertTrue(sessions.getAdapter().getItemCount() > 0);
     }
@@ -195,9 +193,7 @@ public class AttendanceTest {
             click(screen.findViewById(R.id.iv_month_back));
         }
         GridView calendar = screen.findViewById(R.id.gv_calendar);
-        int day = cell(calendar, Calendar.APRIL, 15);
-        calendar.performItemClick(null, day, day);
-        settle();
+        tapDay(calendar, Calendar.APRIL, 15);
         assertEquals("08:44 AM", ((TextView) dialog().findViewById(R.id.tv_punchin)).getText().toString());
         dialog().dismiss();
 
@@ -208,9 +204,7 @@ public class AttendanceTest {
 
         // The year before, still on April: its calendar is that of April 2025.
         screen.findViewById(R.id.tv_academic_year).performClick();
-        MaterialDialog years = (MaterialDialog) dialog();
-        years.setSelectedIndex(1);
-        click(years.getActionButton(DialogAction.POSITIVE));
+        Screens.choose(1);
         assertEquals("2025-2026", text(screen, R.id.tv_academic_year));
         Calendar first = Calendar.getInstance();
         first.setTime((Date) calendar.getItemAtPosition(cell(calendar, Calendar.APRIL, 1)));
@@ -219,9 +213,7 @@ public class AttendanceTest {
         // April 2025 has no attendance: its 15th, a school day in April 2026, opens nothing.
         assertEquals("No Attendance Found", alert());
         ok();
-        day = cell(calendar, Calendar.APRIL, 15);
-        calendar.performItemClick(null, day, day);
-        settle();
+        tapDay(calendar, Calendar.APRIL, 15);
         assertNull(dialog());
     }
 

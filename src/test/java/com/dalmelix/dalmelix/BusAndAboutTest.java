@@ -16,8 +16,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalmelix.dalmelix.activity.AboutActivity;
 import com.dalmelix.dalmelix.activity.BusActivity;
 import com.dalmelix.dalmelix.activity.BusFeesPaidListActivity;
@@ -88,9 +86,7 @@ public class BusAndAboutTest {
 
         // The year before: a route without an evening time, and no fee or receipt.
         bus.findViewById(R.id.tv_academic_year).performClick();
-        MaterialDialog years = (MaterialDialog) Screens.dialog();
-        years.setSelectedIndex(1);
-        Screens.click(years.getActionButton(DialogAction.POSITIVE));
+        Screens.choose(1);
         assertEquals("Route 1", text(bus, R.id.tv_bus_route));
         assertTrue(shown(bus, R.id.ll_morning_time));
         assertFalse(shown(bus, R.id.ll_evening_time));

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalmelix.dalmelix.activity.StudentDetailActivity;
 
 import org.robolectric.Robolectric;
@@ -71,6 +73,13 @@ final class Screens {
         Dialog dialog = dialog();
         TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
+    }
+
+    /** Picks the item at that index in the choice dialog that shows, taps its Select button and waits for the reply. */
+    static void choose(int index) throws InterruptedException {
+        MaterialDialog choice = (MaterialDialog) dialog();
+        choice.setSelectedIndex(index);
+        click(choice.getActionButton(DialogAction.POSITIVE));
     }
 
     /** Taps OK on the alert that shows. */
