@@ -267,15 +267,15 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
         LinearLayout ll_absent = dialogView.findViewById(R.id.absent);
         LinearLayout ll_lateby = dialogView.findViewById(R.id.ll_lateby);
         LinearLayout ll_earlyby = dialogView.findViewById(R.id.ll_earlyby);
-        TextView intime_val = (TextView) dialogView.findViewById(R.id.tv_punchin);
-        TextView outtime_val = (TextView) dialogView.findViewById(R.id.tv_punchout);
-        TextView lateby_val = (TextView) dialogView.findViewById(R.id.tv_lateby);
-        TextView earlyby_val = (TextView) dialogView.findViewById(R.id.tv_earlyby);
+        TextView intime_val = dialogView.findViewById(R.id.tv_punchin);
+        TextView outtime_val = dialogView.findViewById(R.id.tv_punchout);
+        TextView lateby_val = dialogView.findViewById(R.id.tv_lateby);
+        TextView earlyby_val = dialogView.findViewById(R.id.tv_earlyby);
         TextView absent_val =  dialogView.findViewById(R.id.tv_absent);
         LinearLayout ll_intime =   dialogView.findViewById(R.id.ll_intime);
         LinearLayout ll_outtime =   dialogView.findViewById(R.id.ll_outtime);
         LinearLayout ll_reason =   dialogView.findViewById(R.id.ll_reason);
-        TextView tv_reason = (TextView) dialogView.findViewById(R.id.tv_reason);
+        TextView tv_reason = dialogView.findViewById(R.id.tv_reason);
 
         if (flag.equals("present")) {
 
@@ -322,7 +322,7 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
 
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_recycler_view, null);
 
-        RecyclerView rv = (RecyclerView) dialogView.findViewById(R.id.rv_list);
+        RecyclerView rv = dialogView.findViewById(R.id.rv_list);
         rv.setLayoutManager(new LinearLayoutManager(context));
         SessionListAdapter sessionListAdapter = new SessionListAdapter(context,sessionAttendanceModels,date);
         rv.setAdapter(sessionListAdapter);
@@ -709,21 +709,21 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
         currentCalendar = Calendar.getInstance();
         currentCalendar.set(Calendar.DAY_OF_MONTH, 1);
 
-        main_layout = (ScrollView) findViewById(R.id.main_layout);
+        main_layout = findViewById(R.id.main_layout);
 
-        TextView tv_toolbar_title = (TextView) findViewById(R.id.tv_toolbar_title);
+        TextView tv_toolbar_title = findViewById(R.id.tv_toolbar_title);
 
         TextView   tv_attendance_summary =  findViewById(R.id.tv_attendance_summary);
         TextView   tv_punching_details =  findViewById(R.id.tv_punching_details);
 
         tv_toolbar_title.setText("Attendance");
-        tv_empty = (TextView) findViewById(R.id.tv_empty);
-        iv_month_back = (ImageView) findViewById(R.id.iv_month_back);
-        iv_month_next = (ImageView) findViewById(R.id.iv_month_next);
-        ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_month = (TextView) findViewById(R.id.tv_month);
-        tv_academic_year = (TextView) findViewById(R.id.tv_academic_year);
-        tv_no_working = (TextView) findViewById(R.id.tv_no_working);
+        tv_empty = findViewById(R.id.tv_empty);
+        iv_month_back = findViewById(R.id.iv_month_back);
+        iv_month_next = findViewById(R.id.iv_month_next);
+        ImageView iv_back = findViewById(R.id.iv_back);
+        tv_month = findViewById(R.id.tv_month);
+        tv_academic_year = findViewById(R.id.tv_academic_year);
+        tv_no_working = findViewById(R.id.tv_no_working);
         tv_late_count =  findViewById(R.id.tv_late_count);
         tv_absent_count = findViewById(R.id.tv_absent_count);
         tv_present_count = findViewById(R.id.tv_present_count);
@@ -739,7 +739,7 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
         ll_attendance_icon2 =   findViewById(R.id.ll_attendance_icon2);
         ll_icon_holiday =   findViewById(R.id.ll_icon_holiday);
         ll_icon_halfDay =   findViewById(R.id.ll_icon_halfDay);
-        gv_calendar = (GridView) findViewById(R.id.gv_calendar);
+        gv_calendar = findViewById(R.id.gv_calendar);
 
         iv_month_back.setOnClickListener(this);
         iv_month_next.setOnClickListener(this);

@@ -117,28 +117,28 @@ public class ExamMarkActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void funcInitialise() {
-        TextView tv_toolbar_title = (TextView) findViewById(R.id.tv_toolbar_title);
-        tv_empty = (TextView) findViewById(R.id.tv_empty);
-        main_layout = (LinearLayout) findViewById(R.id.main_layout);
+        TextView tv_toolbar_title = findViewById(R.id.tv_toolbar_title);
+        tv_empty = findViewById(R.id.tv_empty);
+        main_layout = findViewById(R.id.main_layout);
         tv_toolbar_title.setText("Marks");
 
-        ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_student_name = (TextView) findViewById(R.id.tv_student_name);
-        tv_exam_name = (TextView) findViewById(R.id.tv_exam_name);
-        tv_msg = (TextView) findViewById(R.id.tv_msg);
+        ImageView iv_back = findViewById(R.id.iv_back);
+        tv_student_name = findViewById(R.id.tv_student_name);
+        tv_exam_name = findViewById(R.id.tv_exam_name);
+        tv_msg = findViewById(R.id.tv_msg);
 
-        ll_mark_tab_main = (LinearLayout) findViewById(R.id.ll_mark_tab_main);
-        ll_exam_mark = (LinearLayout) findViewById(R.id.ll_exam_mark);
-        ll_exam_graph = (LinearLayout) findViewById(R.id.ll_exam_graph);
+        ll_mark_tab_main = findViewById(R.id.ll_mark_tab_main);
+        ll_exam_mark = findViewById(R.id.ll_exam_mark);
+        ll_exam_graph = findViewById(R.id.ll_exam_graph);
 
-        ll_mark = (LinearLayout) findViewById(R.id.ll_mark);
-        ll_graph = (LinearLayout) findViewById(R.id.ll_graph);
+        ll_mark = findViewById(R.id.ll_mark);
+        ll_graph = findViewById(R.id.ll_graph);
 
-        rv_exams = (RecyclerView) findViewById(R.id.rv_exams);
+        rv_exams = findViewById(R.id.rv_exams);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
         rv_exams.setLayoutManager(layoutManager);
 
-        barchart = (BarChart) findViewById(R.id.barchart);
+        barchart = findViewById(R.id.barchart);
 
         ll_exam_mark.setOnClickListener(this);
         ll_exam_graph.setOnClickListener(this);

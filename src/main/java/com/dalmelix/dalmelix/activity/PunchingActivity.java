@@ -277,23 +277,23 @@ public class PunchingActivity extends AppCompatActivity implements View.OnClickL
 
     private void funcInitialise() {
         currentCalendar = Calendar.getInstance();
-        main_layout = (ScrollView) findViewById(R.id.main_layout);
-        TextView tv_toolbar_title = (TextView) findViewById(R.id.tv_toolbar_title);
-        tv_empty = (TextView) findViewById(R.id.tv_empty);
-        iv_month_back = (ImageView) findViewById(R.id.iv_month_back);
-        iv_month_next = (ImageView) findViewById(R.id.iv_month_next);
-        ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
-        rv_punching_list = (RecyclerView) findViewById(R.id.rv_punching_list);
+        main_layout = findViewById(R.id.main_layout);
+        TextView tv_toolbar_title = findViewById(R.id.tv_toolbar_title);
+        tv_empty = findViewById(R.id.tv_empty);
+        iv_month_back = findViewById(R.id.iv_month_back);
+        iv_month_next = findViewById(R.id.iv_month_next);
+        ImageView iv_back = findViewById(R.id.iv_back);
+        rv_punching_list = findViewById(R.id.rv_punching_list);
         rv_punching_list.setLayoutManager(new LinearLayoutManager(context));
-        tv_month = (TextView) findViewById(R.id.tv_month);
-        tv_academic_year = (TextView) findViewById(R.id.tv_academic_year);
+        tv_month = findViewById(R.id.tv_month);
+        tv_academic_year = findViewById(R.id.tv_academic_year);
 
-        tv_total_punch = (TextView) findViewById(R.id.tv_total_punch);
-        tv_total_late = (TextView) findViewById(R.id.tv_total_late);
-        tv_total_early = (TextView) findViewById(R.id.tv_total_early);
-        v_line = (View) findViewById(R.id.v_line);
-        ll_attendance_punching = (LinearLayout) findViewById(R.id.ll_attendance_punching);
-        ll_calendar = (LinearLayout) findViewById(R.id.ll_calendar);
+        tv_total_punch = findViewById(R.id.tv_total_punch);
+        tv_total_late = findViewById(R.id.tv_total_late);
+        tv_total_early = findViewById(R.id.tv_total_early);
+        v_line = findViewById(R.id.v_line);
+        ll_attendance_punching = findViewById(R.id.ll_attendance_punching);
+        ll_calendar = findViewById(R.id.ll_calendar);
         iv_month_back.setOnClickListener(this);
         iv_month_next.setOnClickListener(this);
         tv_academic_year.setOnClickListener(this);

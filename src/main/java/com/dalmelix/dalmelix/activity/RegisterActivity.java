@@ -90,9 +90,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void funcInitialise() {
-        et_mobile_number = (EditText) findViewById(R.id.et_mobile_number);
-        TextView tv_register = (TextView) findViewById(R.id.tv_register);
-        iv_mobile_icon = (ImageView) findViewById(R.id.iv_mobile_icon);
+        et_mobile_number = findViewById(R.id.et_mobile_number);
+        TextView tv_register = findViewById(R.id.tv_register);
+        iv_mobile_icon = findViewById(R.id.iv_mobile_icon);
         tv_register.setOnClickListener(this);
         iv_mobile_icon.setOnClickListener(this);
     }

@@ -39,13 +39,13 @@ public class UpdateAvailableActivity  extends AppCompatActivity implements View.
 
     private void funcInitialise() {
 
-        tv_update_message = (TextView) findViewById(R.id.tv_update_message);
+        tv_update_message = findViewById(R.id.tv_update_message);
 
         if(!Utils.isEmpty(UpdateMsg)){
             tv_update_message.setText(UpdateMsg);
         }
 
-        tv_update = (TextView)findViewById(R.id.tv_update);
+        tv_update = findViewById(R.id.tv_update);
 
         tv_update.setOnClickListener(this);
     }

@@ -79,12 +79,12 @@ public class AttendnaceSummaryAdapter extends RecyclerView.Adapter<AttendnaceSum
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            ll_header = (LinearLayout) itemView.findViewById(R.id.ll_header);
-            ll_content = (LinearLayout) itemView.findViewById(R.id.ll_content);
-            tv_month = (TextView) itemView.findViewById(R.id.tv_month);
-            tv_working_days = (TextView) itemView.findViewById(R.id.tv_working_days);
-            tv_present_days = (TextView) itemView.findViewById(R.id.tv_present_days);
-            tv_absent_days = (TextView) itemView.findViewById(R.id.tv_absent_days);
+            ll_header = itemView.findViewById(R.id.ll_header);
+            ll_content = itemView.findViewById(R.id.ll_content);
+            tv_month = itemView.findViewById(R.id.tv_month);
+            tv_working_days = itemView.findViewById(R.id.tv_working_days);
+            tv_present_days = itemView.findViewById(R.id.tv_present_days);
+            tv_absent_days = itemView.findViewById(R.id.tv_absent_days);
         }
     }
 }

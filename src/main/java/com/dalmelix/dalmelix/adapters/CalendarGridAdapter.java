@@ -61,8 +61,8 @@ public class CalendarGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.custom_calendar_day, parent, false);
         }
-        LinearLayout ll_day = (LinearLayout) convertView.findViewById(R.id.ll_day);
-        TextView tv_day = (TextView) convertView.findViewById(R.id.tv_day);
+        LinearLayout ll_day = convertView.findViewById(R.id.ll_day);
+        TextView tv_day = convertView.findViewById(R.id.tv_day);
 
         Calendar cell = Calendar.getInstance();
         cell.setTime(cells.get(position));

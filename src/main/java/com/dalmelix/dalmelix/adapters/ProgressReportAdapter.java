@@ -239,22 +239,22 @@ public class ProgressReportAdapter extends RecyclerView.Adapter<ProgressReportAd
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            ll_header = (LinearLayout) itemView.findViewById(R.id.ll_header);
-            ll_content = (LinearLayout) itemView.findViewById(R.id.ll_content);
-            ll_total_line = (LinearLayout) itemView.findViewById(R.id.ll_total_line);
-            tv_subject = (TextView) itemView.findViewById(R.id.tv_subject);
+            ll_header = itemView.findViewById(R.id.ll_header);
+            ll_content = itemView.findViewById(R.id.ll_content);
+            ll_total_line = itemView.findViewById(R.id.ll_total_line);
+            tv_subject = itemView.findViewById(R.id.tv_subject);
             tv_exam_heads = new TextView[]{
-                    (TextView) itemView.findViewById(R.id.tv_exam1_head),
-                    (TextView) itemView.findViewById(R.id.tv_exam2_head),
-                    (TextView) itemView.findViewById(R.id.tv_exam3_head),
-                    (TextView) itemView.findViewById(R.id.tv_exam4_head),
-                    (TextView) itemView.findViewById(R.id.tv_exam5_head)};
+                    itemView.findViewById(R.id.tv_exam1_head),
+                    itemView.findViewById(R.id.tv_exam2_head),
+                    itemView.findViewById(R.id.tv_exam3_head),
+                    itemView.findViewById(R.id.tv_exam4_head),
+                    itemView.findViewById(R.id.tv_exam5_head)};
             tv_marks = new TextView[]{
-                    (TextView) itemView.findViewById(R.id.tv_mark1),
-                    (TextView) itemView.findViewById(R.id.tv_mark2),
-                    (TextView) itemView.findViewById(R.id.tv_mark3),
-                    (TextView) itemView.findViewById(R.id.tv_mark4),
-                    (TextView) itemView.findViewById(R.id.tv_mark5)};
+                    itemView.findViewById(R.id.tv_mark1),
+                    itemView.findViewById(R.id.tv_mark2),
+                    itemView.findViewById(R.id.tv_mark3),
+                    itemView.findViewById(R.id.tv_mark4),
+                    itemView.findViewById(R.id.tv_mark5)};
         }
     }
 }

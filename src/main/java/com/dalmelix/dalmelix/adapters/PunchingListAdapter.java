@@ -113,13 +113,13 @@ public class PunchingListAdapter extends RecyclerView.Adapter<PunchingListAdapte
         public MyViewHolder(View view) {
             super(view);
 
-            tv_punchdate = (TextView) view.findViewById(R.id.tv_punchdate);
-            tv_punchintime = (TextView) view.findViewById(R.id.tv_punchintime);
-            tv_punchlateby = (TextView) view.findViewById(R.id.tv_punchlateby);
-            tv_punchouttime = (TextView) view.findViewById(R.id.tv_punchouttime);
-            tv_punchearlyby = (TextView) view.findViewById(R.id.tv_punchearlyby);
-            ll_top_bar = (LinearLayout) view.findViewById(R.id.ll_top_bar);
-            ll_bg_color = (LinearLayout) view.findViewById(R.id.ll_bg_color);
+            tv_punchdate = view.findViewById(R.id.tv_punchdate);
+            tv_punchintime = view.findViewById(R.id.tv_punchintime);
+            tv_punchlateby = view.findViewById(R.id.tv_punchlateby);
+            tv_punchouttime = view.findViewById(R.id.tv_punchouttime);
+            tv_punchearlyby = view.findViewById(R.id.tv_punchearlyby);
+            ll_top_bar = view.findViewById(R.id.ll_top_bar);
+            ll_bg_color = view.findViewById(R.id.ll_bg_color);
         }
     }
 

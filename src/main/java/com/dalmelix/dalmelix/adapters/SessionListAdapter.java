@@ -121,15 +121,15 @@ public class SessionListAdapter extends RecyclerView.Adapter<SessionListAdapter.
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tv_sessionName = (TextView) itemView.findViewById(R.id.tv_sessionName);
-            tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-            tv_present = (TextView) itemView.findViewById(R.id.tv_present);
-            tv_absent = (TextView) itemView.findViewById(R.id.tv_absent);
-            tv_Subject = (TextView) itemView.findViewById(R.id.tv_Subject);
-            tv_start_time = (TextView) itemView.findViewById(R.id.tv_start_time);
-            tv_end_time = (TextView) itemView.findViewById(R.id.tv_end_time);
-            ll_head = (LinearLayout) itemView.findViewById(R.id.ll_head);
-            ll_content = (LinearLayout) itemView.findViewById(R.id.ll_content);
+            tv_sessionName = itemView.findViewById(R.id.tv_sessionName);
+            tv_date = itemView.findViewById(R.id.tv_date);
+            tv_present = itemView.findViewById(R.id.tv_present);
+            tv_absent = itemView.findViewById(R.id.tv_absent);
+            tv_Subject = itemView.findViewById(R.id.tv_Subject);
+            tv_start_time = itemView.findViewById(R.id.tv_start_time);
+            tv_end_time = itemView.findViewById(R.id.tv_end_time);
+            ll_head = itemView.findViewById(R.id.ll_head);
+            ll_content = itemView.findViewById(R.id.ll_content);
         }
     }
 

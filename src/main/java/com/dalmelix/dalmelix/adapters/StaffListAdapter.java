@@ -67,8 +67,8 @@ public class StaffListAdapter extends RecyclerView.Adapter<StaffListAdapter.MyVi
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tv_staff_name = (TextView) itemView.findViewById(R.id.tv_staff_name);
-            tv_first_letter = (TextView) itemView.findViewById(R.id.tv_first_letter);
+            tv_staff_name = itemView.findViewById(R.id.tv_staff_name);
+            tv_first_letter = itemView.findViewById(R.id.tv_first_letter);
         }
     }
 

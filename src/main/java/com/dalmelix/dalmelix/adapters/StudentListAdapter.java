@@ -119,10 +119,10 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            iv_profile_image = (CircleImageView) itemView.findViewById(R.id.iv_profile_image);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_roll_no = (TextView) itemView.findViewById(R.id.tv_roll_no);
-            tv_class = (TextView) itemView.findViewById(R.id.tv_class);
+            iv_profile_image = itemView.findViewById(R.id.iv_profile_image);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_roll_no = itemView.findViewById(R.id.tv_roll_no);
+            tv_class = itemView.findViewById(R.id.tv_class);
         }
     }
 }

@@ -105,11 +105,11 @@ public class TermListAdapter extends RecyclerView.Adapter<TermListAdapter.MyView
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tv_exam_name = (TextView) itemView.findViewById(R.id.tv_exam_name);
-            ll_bg_color = (LinearLayout) itemView.findViewById(R.id.ll_bg_color);
-            ll_exam = (LinearLayout) itemView.findViewById(R.id.ll_exam);
-            iv_action = (ImageView) itemView.findViewById(R.id.iv_action);
-            iv_download = (ImageView) itemView.findViewById(R.id.iv_download);
+            tv_exam_name = itemView.findViewById(R.id.tv_exam_name);
+            ll_bg_color = itemView.findViewById(R.id.ll_bg_color);
+            ll_exam = itemView.findViewById(R.id.ll_exam);
+            iv_action = itemView.findViewById(R.id.iv_action);
+            iv_download = itemView.findViewById(R.id.iv_download);
         }
 
     }
