@@ -777,7 +777,7 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
         String month = serviceMonthList.get(pos);
         current_month = month;
         tv_month.setText(month);
-        currentCalendar.set(2, funcOrderReturnPosition(month));
+        currentCalendar.set(Calendar.MONTH, funcOrderReturnPosition(month));
         // Until the month's attendance arrives, its days have none
         presentDays = absentDays = latePresentDays = SessionAttendanceDays = holiDays = new ArrayList<>();
         updateCalendar(null);

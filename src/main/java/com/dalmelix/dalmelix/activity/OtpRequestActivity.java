@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.VolleyError;
+import com.dalmelix.dalmelix.BuildConfig;
 import com.dalmelix.dalmelix.R;
 import com.dalmelix.dalmelix.adapters.StudentListAdapter;
 import com.dalmelix.dalmelix.listeners.WebServiceListener;
@@ -139,7 +140,7 @@ public class OtpRequestActivity extends AppCompatActivity implements View.OnClic
         CALL_API = LIST_STUDENT;
         HashMap<String, String> params = new HashMap<>();
         params.put("Mob", mobile_no);
-        params.put("VerCode", String.valueOf(120));
+        params.put("VerCode", String.valueOf(BuildConfig.VERSION_CODE));
         params.put("Userid", Constants.USER_ID);
         params.put("Password", Constants.USER_PASSWORD);
 

@@ -23,6 +23,7 @@ import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.gson.Gson;
 import com.dalmelix.dalmelix.BadgeUtils;
+import com.dalmelix.dalmelix.BuildConfig;
 import com.dalmelix.dalmelix.CalculateBadge;
 import com.dalmelix.dalmelix.R;
 import com.dalmelix.dalmelix.adapters.GridListAdapter;
@@ -139,7 +140,7 @@ public class StudentDetailActivity extends AppCompatActivity {
                     }
 
                     if (!Utils.isEmpty(LatestVer)) {
-                        if (Integer.valueOf(LatestVer) > 120) {
+                        if (Integer.valueOf(LatestVer) > BuildConfig.VERSION_CODE) {
                             PreferenceHelper.putToPreference(context, "home_support_count" + osIdNo, 1);
                         } else {
                             PreferenceHelper.putToPreference(context, "home_support_count" + osIdNo, 0);
@@ -156,7 +157,7 @@ public class StudentDetailActivity extends AppCompatActivity {
                         StudentsModel mb = new Gson().fromJson(result.get(0).toString(), StudentsModel.class);
                         model.add(mb);
                         int version = Integer.valueOf(model.get(0).getVerCode());
-                        if (version > 120) {
+                        if (version > BuildConfig.VERSION_CODE) {
                             PreferenceHelper.putToPreference(context, "version_code", version);
 
                             Intent intent = new Intent(StudentDetailActivity.this, UpdateActivity.class);
@@ -1040,7 +1041,7 @@ public class StudentDetailActivity extends AppCompatActivity {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("Mob", mobile_number);
-        params.put("VerCode", String.valueOf(120));
+        params.put("VerCode", String.valueOf(BuildConfig.VERSION_CODE));
         params.put("Userid", Constants.USER_ID);
         params.put("Password", Constants.USER_PASSWORD);
         ServiceUtils.makeJSONPostNewRequest(context, ServiceConstants.GENERAL_URL + "LOAD_STUDENTDETAILSFORREG", routed(CALL_API), params, false);
