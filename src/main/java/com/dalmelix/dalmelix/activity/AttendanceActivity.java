@@ -561,7 +561,6 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
         }
         CalendarGridAdapter calendarGridAdapter = new CalendarGridAdapter(activity, cells, currentCalendar, attendanceDates, sdays);
         gv_calendar.setAdapter(calendarGridAdapter);
-        final SimpleDateFormat dateFormatForMonth = new SimpleDateFormat("MMMM yyyy");
 
         gv_calendar.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

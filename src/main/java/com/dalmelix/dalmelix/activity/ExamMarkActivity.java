@@ -64,7 +64,8 @@ public class ExamMarkActivity extends AppCompatActivity implements View.OnClickL
     private String APP_SETTINGS = "";
 
     ArrayList<ExamMarkModel> examMarks;
-    private ArrayList Marks, Subject;
+    private ArrayList<BarEntry> Marks;
+    private ArrayList<String> Subject;
     ArrayList<ExamTypewiseMarkModel> examTypewiseMarkModels;
 
     public static boolean type1 = false, type2 = false, type3 = false;
@@ -222,8 +223,8 @@ public class ExamMarkActivity extends AppCompatActivity implements View.OnClickL
                         if (resultCount > 0) {
 
                             examMarks = new ArrayList<>();
-                            Marks = new ArrayList<Double>();
-                            Subject = new ArrayList<String>();
+                            Marks = new ArrayList<>();
+                            Subject = new ArrayList<>();
 
                             for (int i = 0; i < resultCount; i++) {
 
@@ -239,9 +240,9 @@ public class ExamMarkActivity extends AppCompatActivity implements View.OnClickL
 
                                     Double scoredMark = 0d, totalMarks = 0d, mark_percentage = 0d;
 
-                                    if (totalScored.toLowerCase().equalsIgnoreCase("ab")
-                                            || totalScored.toLowerCase().equalsIgnoreCase("a")
-                                            || totalScored.toLowerCase().equalsIgnoreCase("absent")) {
+                                    if (totalScored.equalsIgnoreCase("ab")
+                                            || totalScored.equalsIgnoreCase("a")
+                                            || totalScored.equalsIgnoreCase("absent")) {
                                         mark_percentage = 0d;
                                     } else {
                                         // Another mark that is no number, such as "ML", charts as 0 too
@@ -251,9 +252,7 @@ public class ExamMarkActivity extends AppCompatActivity implements View.OnClickL
                                         } catch (NumberFormatException e) {
                                         }
                                         if (scoredMark > 0 && totalMarks > 0) {
-                                            double d = ((scoredMark * 100) / totalMarks);
-                                            mark_percentage = Double.valueOf(d);
-                                            mark_percentage = (double) Math.round(mark_percentage);
+                                            mark_percentage = (double) Math.round((scoredMark * 100) / totalMarks);
                                         } else
                                             mark_percentage = 0d;
 
@@ -343,8 +342,8 @@ public class ExamMarkActivity extends AppCompatActivity implements View.OnClickL
                         if (resultCount > 0) {
 
                             examTypewiseMarkModels = new ArrayList<>();
-                            Marks = new ArrayList<Double>();
-                            Subject = new ArrayList<String>();
+                            Marks = new ArrayList<>();
+                            Subject = new ArrayList<>();
                             ExamMarkActivity.type1 = ExamMarkActivity.type2 = ExamMarkActivity.type3 = false;
 
                             for (int i = 0; i < resultCount; i++) {
@@ -374,9 +373,9 @@ public class ExamMarkActivity extends AppCompatActivity implements View.OnClickL
 
                                     Double scoredMark = 0d, totalMarks = 0d, mark_percentage = 0d;
 
-                                    if (totalScored.toLowerCase().equalsIgnoreCase("ab")
-                                            || totalScored.toLowerCase().equalsIgnoreCase("a")
-                                            || totalScored.toLowerCase().equalsIgnoreCase("absent")) {
+                                    if (totalScored.equalsIgnoreCase("ab")
+                                            || totalScored.equalsIgnoreCase("a")
+                                            || totalScored.equalsIgnoreCase("absent")) {
                                         mark_percentage = 0d;
                                     } else {
                                         // Another mark that is no number, such as "ML", charts as 0 too
@@ -386,9 +385,7 @@ public class ExamMarkActivity extends AppCompatActivity implements View.OnClickL
                                         } catch (NumberFormatException e) {
                                         }
                                         if (scoredMark > 0 && totalMarks > 0) {
-                                            double d = ((scoredMark * 100) / totalMarks);
-                                            mark_percentage = Double.valueOf(d);
-                                            mark_percentage = (double) Math.round(mark_percentage);
+                                            mark_percentage = (double) Math.round((scoredMark * 100) / totalMarks);
                                         } else
                                             mark_percentage = 0d;
 

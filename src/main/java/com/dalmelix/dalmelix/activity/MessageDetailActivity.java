@@ -122,7 +122,7 @@ public class MessageDetailActivity extends AppCompatActivity implements View.OnC
             if (!Utils.isEmpty(staffName))
                 tv_from.setText(staffName);
         }
-        float defaultFontSize = (float) Double.valueOf(PreferenceHelper.getFromPreference(context, "MESSAGE_FONT_SIZE", "42")).doubleValue();
+        float defaultFontSize = (float) Double.parseDouble(PreferenceHelper.getFromPreference(context, "MESSAGE_FONT_SIZE", "42"));
         tv_subject_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultFontSize + 5);
         tv_message.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultFontSize);
         tv_from.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultFontSize);

@@ -318,8 +318,7 @@ public class PunchingActivity extends AppCompatActivity implements View.OnClickL
         // pos must be a valid index into serviceMonthList. month_counter keeps it so the arrows
         // step from here.
         month_counter = pos;
-        String mon = serviceMonthList.get(pos);
-        current_month = mon;
+        current_month = serviceMonthList.get(pos);
         tv_month.setText(current_month);
         currentCalendar.set(Calendar.MONTH, funcOrderReturnPosition(current_month));
         // The list and summary stay hidden until the response for the new month arrives.

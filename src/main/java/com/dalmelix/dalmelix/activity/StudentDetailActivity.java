@@ -596,7 +596,7 @@ public class StudentDetailActivity extends AppCompatActivity {
         if(!Utils.isEmpty(homeMessage)) {
             String[] HomeMessages = homeMessage.split("_");
             tv_homeMessage.setText(HomeMessages[0]);
-            float textSize = (float) Double.valueOf(HomeMessages[1]).doubleValue();
+            float textSize = (float) Double.parseDouble(HomeMessages[1]);
             tv_homeMessage.setTextSize(textSize);
         }else {
             tv_homeMessage.setText("Student Home");

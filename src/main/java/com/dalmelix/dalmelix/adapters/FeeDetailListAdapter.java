@@ -84,7 +84,7 @@ public class FeeDetailListAdapter extends RecyclerView.Adapter<FeeDetailListAdap
 
         // Re-read from preferences on every bind. The "" default matches no key, so the concession
         // row stays visible.
-        String APP_SETTINGS = (String) PreferenceHelper.getFromPreference(context, "APP_SETTINGS", "");
+        String APP_SETTINGS = PreferenceHelper.getFromPreference(context, "APP_SETTINGS", "");
 
         // This only hides the row and never shows it again. That relies on each position having
         // its own view type.
