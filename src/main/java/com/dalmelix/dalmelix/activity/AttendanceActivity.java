@@ -546,7 +546,7 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void updateCalendar(ArrayList<AttendanceDateModel> attendanceDates) {
-        ArrayList<Date> sdays = new ArrayList<>();
+        ArrayList<Date> sundays = new ArrayList<>();
         Calendar sC = (Calendar) currentCalendar.clone();
         ArrayList<Date> cells = new ArrayList<>();
         sC.set(Calendar.DAY_OF_MONTH, 1);
@@ -556,10 +556,10 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
             cells.add(sC.getTime());
             sC.add(Calendar.DAY_OF_MONTH, 1);
             if ((sC.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) && sC.get(Calendar.MONTH) == currentCalendar.get(Calendar.MONTH)) {
-               sdays.add(sC.getTime());
+               sundays.add(sC.getTime());
             }
         }
-        CalendarGridAdapter calendarGridAdapter = new CalendarGridAdapter(activity, cells, currentCalendar, attendanceDates, sdays);
+        CalendarGridAdapter calendarGridAdapter = new CalendarGridAdapter(activity, cells, currentCalendar, attendanceDates, sundays);
         gv_calendar.setAdapter(calendarGridAdapter);
 
         gv_calendar.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -685,18 +685,18 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
         return d;
     }
 
-    private int funcReturnPosition(String str) {
+    private int funcReturnPosition(String monthName) {
         for (int i = 0; i < serviceMonthList.size(); i++) {
-            if (serviceMonthList.get(i).equalsIgnoreCase(str)) {
+            if (serviceMonthList.get(i).equalsIgnoreCase(monthName)) {
                 return i;
             }
         }
         return 0;
     }
 
-    private int funcOrderReturnPosition(String str) {
+    private int funcOrderReturnPosition(String monthName) {
         for (int i = 0; i < orderedmonthList.length; i++) {
-            if (orderedmonthList[i].equalsIgnoreCase(str)) {
+            if (orderedmonthList[i].equalsIgnoreCase(monthName)) {
                 return i;
             }
         }
@@ -747,8 +747,8 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
         tv_attendance_summary.setOnClickListener(this);
         tv_punching_details.setOnClickListener(this);
         ll_icon_holiday.setOnClickListener(this);
-         int templatePosition = getIntent().getIntExtra("PARAM1", 0);
-        osid_no = new StudentListResponse(context).getData(templatePosition).getOSIdNo();
+        int position = getIntent().getIntExtra("PARAM1", 0);
+        osid_no = new StudentListResponse(context).getData(position).getOSIdNo();
 
         if (getIntent().getStringExtra("PARAM2").equals("notification")) {
             notification = true;
@@ -812,11 +812,11 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
                 --month_counter;
                 if (month_counter < 0)
                     month_counter = serviceMonthList.size() - 1;
-                String str = serviceMonthList.get(month_counter);
-                if (str.equalsIgnoreCase(orderedmonthList[11])) {
+                String previousMonth = serviceMonthList.get(month_counter);
+                if (previousMonth.equalsIgnoreCase(orderedmonthList[11])) {
                     currentCalendar.set(Calendar.YEAR, Integer.parseInt(yearS));
                 }
-                if (str.equalsIgnoreCase(serviceMonthList.get(serviceMonthList.size() - 1))) {
+                if (previousMonth.equalsIgnoreCase(serviceMonthList.get(serviceMonthList.size() - 1))) {
                     if (acad_year_poition + 1 <= academicYearsValues.size() - 1) {
                         ++acad_year_poition;
                         academic_year = academicYearsValues.get(acad_year_poition);
@@ -835,11 +835,11 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
                 ++month_counter;
                 if (month_counter >= serviceMonthList.size())
                     month_counter = 0;
-                String str1 = serviceMonthList.get(month_counter);
-                if (str1.equalsIgnoreCase(orderedmonthList[0])) {
+                String nextMonth = serviceMonthList.get(month_counter);
+                if (nextMonth.equalsIgnoreCase(orderedmonthList[0])) {
                     currentCalendar.set(Calendar.YEAR, Integer.parseInt(yearE));
                 }
-                if (str1.equalsIgnoreCase(serviceMonthList.get(0))) {
+                if (nextMonth.equalsIgnoreCase(serviceMonthList.get(0))) {
                     if (acad_year_poition - 1 >= 0) {
                         --acad_year_poition;
                         academic_year = academicYearsValues.get(acad_year_poition);

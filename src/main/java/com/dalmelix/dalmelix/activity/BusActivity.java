@@ -74,14 +74,14 @@ public class BusActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     private void funcInitialise() {
-        TextView tv = findViewById(R.id.tv_toolbar_title);
+        TextView tv_toolbar_title = findViewById(R.id.tv_toolbar_title);
         tv_empty = findViewById(R.id.tv_empty);
         // M_ID is compared as a string, so only these exact texts give the "TRANSPORT" title. A
         // value like "050" falls through to "BUS".
         if (M_ID.equals("50") || M_ID.equals("51") || M_ID.equals("52") || M_ID.equals("53") || M_ID.equals("54")) {
-            tv.setText("TRANSPORT");
+            tv_toolbar_title.setText("TRANSPORT");
         } else {
-            tv.setText("BUS");
+            tv_toolbar_title.setText("BUS");
         }
         ImageView iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
@@ -352,14 +352,14 @@ public class BusActivity extends AppCompatActivity implements View.OnClickListen
      * Sets CALL_API before sending, so the reply is routed to the settings branch. The boolean is
      * passed straight through to the request helper.
      */
-    private void funcGetFeeSettingsStatus(String osid_no, String academic_year, boolean type) {
+    private void funcGetFeeSettingsStatus(String osid_no, String academic_year, boolean showProgress) {
         CALL_API = BUS_SETTINGS_STATUS;
         HashMap<String, String> params = new HashMap<>();
         params.put("OSIDNO", osid_no);
         params.put("ACADEMICYEAR", academic_year);
         params.put("Userid", Constants.USER_ID);
         params.put("Password", Constants.USER_PASSWORD);
-        ServiceUtils.makeJSONPostNewRequest(context, ServiceConstants.BUS_URL + "LOAD_BUSSETTINGS_STATUS", webServiceListener, params, type);
+        ServiceUtils.makeJSONPostNewRequest(context, ServiceConstants.BUS_URL + "LOAD_BUSSETTINGS_STATUS", webServiceListener, params, showProgress);
     }
 
     private void funcGetScrollingMessage(String osidno, String academic_year) {

@@ -370,14 +370,14 @@ public class PunchingActivity extends AppCompatActivity implements View.OnClickL
                 if (month_counter < 0) {
                     month_counter = serviceMonthList.size() - 1;
                 }
-                String monthname2 = serviceMonthList.get(month_counter);
-                if (monthname2.equalsIgnoreCase(orderedmonthList[11])) {
+                String previousMonth = serviceMonthList.get(month_counter);
+                if (previousMonth.equalsIgnoreCase(orderedmonthList[11])) {
                     currentCalendar.set(Calendar.YEAR, Integer.parseInt(yearS));
                 }
                 // Landing on the last month means the list wrapped, or it has only one entry. The
                 // next entry of academicYears then becomes current if one exists. serviceMonthList
                 // is not rebuilt, so the new year reuses the same month names.
-                if (monthname2.equalsIgnoreCase(serviceMonthList.get(serviceMonthList.size() - 1))) {
+                if (previousMonth.equalsIgnoreCase(serviceMonthList.get(serviceMonthList.size() - 1))) {
                     if (acad_year_poition + 1 <= academicYearsValues.size() - 1) {
                         academic_year = academicYearsValues.get(++acad_year_poition);
                         tv_academic_year.setText(academic_year);
@@ -397,13 +397,13 @@ public class PunchingActivity extends AppCompatActivity implements View.OnClickL
                 if (month_counter >= serviceMonthList.size()) {
                     month_counter = 0;
                 }
-                String monthname1 = serviceMonthList.get(month_counter);
-                if (monthname1.equalsIgnoreCase(orderedmonthList[0])) {
+                String nextMonth = serviceMonthList.get(month_counter);
+                if (nextMonth.equalsIgnoreCase(orderedmonthList[0])) {
                     currentCalendar.set(Calendar.YEAR, Integer.parseInt(yearE));
                 }
                 // Landing on the first month makes the previous entry of academicYears current if
                 // there is one. The month list stays as it was.
-                if (monthname1.equalsIgnoreCase(serviceMonthList.get(0))) {
+                if (nextMonth.equalsIgnoreCase(serviceMonthList.get(0))) {
                     if (acad_year_poition - 1 >= 0) {
                         academic_year = academicYearsValues.get(--acad_year_poition);
                         tv_academic_year.setText(academic_year);
