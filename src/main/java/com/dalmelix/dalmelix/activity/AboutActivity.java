@@ -126,9 +126,9 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
                                // VERSION_CODE (120), not VERSION_NAME. "121" opens the update
                                // screen, and "120" shows the no-update alert. A non-numeric value
                                // throws inside this Runnable.
-                               Integer local_version = Integer.valueOf(model.getLatestVer());
+                               Integer latest_version = Integer.valueOf(model.getLatestVer());
                                Integer my_version = BuildConfig.VERSION_CODE;
-                               if(local_version>my_version){
+                               if(latest_version>my_version){
                                    Intent intent = new Intent(activity, UpdateAvailableActivity.class);
                                    intent.putExtra("PARAM1",model.getUpdateMsg());
                                    startActivity(intent);
