@@ -86,6 +86,7 @@ public class StudentDetailActivity extends AppCompatActivity {
     private TextView tv_scroll_msg;
     private FloatingActionMenu fab_menu;
     private StudentListResponse response;
+    private static final String SaraswathiDBServer = "https://alt-server.example/";
     private String[] SaraswathiDBSchools = {"S_BST","SA#VA**bst34","KJVN#ICSE**bst50","KJVN#KRLA**bst51","KJ#HSS**bst52","PVV#SSS**bst53","KJ#KG**bst54","ST#JOSEPH**bst55","KE#CML**bst56","TRI#IC**bst57","TRI#CB**bst58"};
     private String[] GridTwoSchools = {"MC#SC**bst5","CN#NU**bst25","SM#CS**bst18","SM#PS**bst45","VEN#EMHSS**bst21","VEN#EMNS**bst21","ST#JOSEPH**bst41","ST#JOSEPH**bst55"};
     private int home_profile_count;
@@ -256,27 +257,7 @@ public class StudentDetailActivity extends AppCompatActivity {
         }
 
         if(checkSchools(SaraswathiDBSchools,Constants.USER_ID)){
-            ServiceConstants.BASE_URL = "https://alt-server.example/Service.asmx/";
-            ServiceConstants.BASE_RETURN_URL = "https://alt-server.example/Return.asmx/";
-            ServiceConstants.BASE_PAYMENT_URL = "https://alt-server.example/Payment.asmx/";
-            ServiceConstants.BASE_NOTIFICATION_URL = "https://alt-server.example/notifications.asmx/";
-            ServiceConstants.MESSAGE_URL = "https://alt-server.example/MESSAGE.asmx/";
-            ServiceConstants.ACTIVIY_URL =  "https://alt-server.example/CLASS_ACTIVITY.asmx/";
-            ServiceConstants.DOWNLOAD_URL = "https://alt-server.example/DOWNLOADS.asmx/";
-            ServiceConstants.NEWS_URL = "https://alt-server.example/NEWS.asmx/";
-            ServiceConstants.GENERAL_URL = "https://alt-server.example/GENERAL.asmx/";
-            ServiceConstants.PROFILE_URL = "https://alt-server.example/PROFILE.asmx/";
-            ServiceConstants.ATTENDANCE_URL = "https://alt-server.example/ATTENDANCE.asmx/";
-            ServiceConstants.FEES_URL = "https://alt-server.example/FEES.asmx/";
-            ServiceConstants.EXAMS_URL = "https://alt-server.example/EXAMS.asmx/";
-            ServiceConstants.SUPPORT_URL = "https://alt-server.example/SUPPORT.asmx/";
-            ServiceConstants.CANTEEN_URL = "https://alt-server.example/CANTEEN.asmx/";
-            ServiceConstants.LESSON_URL = "https://alt-server.example/LESSON.asmx/";
-            ServiceConstants.LIVE_CLASS_URL = "https://alt-server.example/GW_LIVE_CLASS.asmx/";
-            ServiceConstants.VIDEO_STREAMING_URL = "https://alt-server.example/VIDEO_STREAMING.asmx/";
-            ServiceConstants.ONLINE_EXAM_URL = "https://alt-server.example/GM_ONLINE_EXAM.asmx/";
-            ServiceConstants.UPLOADS_URL = "https://alt-server.example/UPLOADS.asmx/";
-            ServiceConstants.BUS_URL = "https://alt-server.example/BUS.asmx/";
+            ServiceConstants.setPages(SaraswathiDBServer);
         }
 
         iv_profile_image = findViewById(R.id.iv_profile_image);
@@ -605,7 +586,7 @@ public class StudentDetailActivity extends AppCompatActivity {
         Constants.USER_ID                           = data.getSchoolUserID();
         Constants.USER_PASSWORD                     = data.getSchoolPSWD();
         // The service pages are those of the shown student's school
-        ServiceConstants.setPages(checkSchools(SaraswathiDBSchools, Constants.USER_ID) ? "https://alt-server.example/" : ServiceConstants.SERVER);
+        ServiceConstants.setPages(checkSchools(SaraswathiDBSchools, Constants.USER_ID) ? SaraswathiDBServer : ServiceConstants.SERVER);
 
         PreferenceHelper.putToPreference(context, "SCHOOL_USERID", data.getSchoolUserID());
         PreferenceHelper.putToPreference(context, "SCHOOL_PSWD", data.getSchoolPSWD());
